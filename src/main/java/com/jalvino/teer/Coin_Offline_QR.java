@@ -1,0 +1,275 @@
+package com.jalvino.teer;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.core.app.ActivityCompat;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+public class Coin_Offline_QR extends App_Helper {
+    String coins;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_points_offline);
+
+        tv(R.id.cntnt).setText(Html.fromHtml(getShared("offline_text")));
+
+        findViewById(R.id.back).setOnClickListener(v -> goback());
+        findViewById(R.id.trouble).setOnClickListener(v -> whatsAppShare("Hi, I am requesting coins."));
+        tv(R.id.copyupi1).setText(getShared("copyupi1"));
+        tv(R.id.copyupi2).setText(getShared("copyupi2"));
+        tv(R.id.copyupi3).setText(getShared("copyupi3"));
+        findViewById(R.id.copyupi1b).setOnClickListener(v -> {
+            try {
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("label", getShared("copyupi1"));
+                clipboard.setPrimaryClip(clip);
+                sendToast("Copied Succesfully");
+                show_dialog_payment();
+            } catch (Exception ignored) {
+            }
+        });
+        findViewById(R.id.copyupi2b).setOnClickListener(v -> {
+            try {
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("label", getShared("copyupi2"));
+                clipboard.setPrimaryClip(clip);
+                sendToast("Copied Succesfully");
+                show_dialog_payment();
+            } catch (Exception ignored) {
+            }
+        });
+        findViewById(R.id.copyupi3b).setOnClickListener(v -> {
+            try {
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("label", getShared("copyupi3"));
+                clipboard.setPrimaryClip(clip);
+                sendToast("Copied Succesfully");
+                show_dialog_payment();
+            } catch (Exception ignored) {
+            }
+        });
+
+        Glide.with(this)
+                .load(getShared(HOST) + "TEER_ASSETS/QR.jpg?a=" + genDate("MMddHHmm"))
+                .error(R.drawable.ic_launcher)
+                .into(imv(R.id.qr));
+
+        findViewById(R.id.downloadqr).setOnClickListener(view -> downloadImage(getShared(HOST) + "TEER_ASSETS/QR.jpg"));
+        findViewById(R.id.request).setOnClickListener(view -> RequestCoins());
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                goback();
+            }
+        };
+        getOnBackPressedDispatcher().addCallback(this, callback);
+
+        Volley_Offers();
+    }
+
+    void downloadImage(String imageUrl) {
+        int REQUEST_CODE = 5;
+        String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        ActivityCompat.requestPermissions(this, PERMISSIONS, REQUEST_CODE);
+        downloadFile(imageUrl);
+    }
+
+    void downloadFile(String imageUrl) {
+        sendToast("Downloading...");
+        String fileName = imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();
+        File dest = new File(path + "/" + fileName);
+        DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(imageUrl))
+                .setTitle(fileName)
+                .setDescription("Downloading")
+                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
+                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                .setDestinationUri(Uri.fromFile(dest))
+                .setAllowedOverMetered(true)
+                .setAllowedOverRoaming(true);
+        downloadManager.enqueue(request);
+    }
+
+    void Volley_Offers() {
+        try {
+            tv(R.id.loading).setText("No Offers Found");
+            JsonParser JsonIfc = new JsonParser(); //Initializing the Json Parser
+            JsonArray JsonArrayIfc = JsonIfc.parse(getShared("Offers")).getAsJsonArray(); //Returns the Json element from the object JSON Tree
+            int count = JsonArrayIfc.size(); //Returns the size of the Json Array
+            LayoutInflater mInflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE); //To inflate the layout
+            LinearLayout ntcontainer = findViewById(R.id.ntcontainer); //Initializing the container for the offer views
+            Typeface typeface = Typeface.createFromAsset(getAssets(), "font.ttf");
+            View minflatedChild[] = new View[count];
+
+            for (int i = 0; i < JsonArrayIfc.size(); i++) {
+                JsonObject JsonObject = JsonArrayIfc.get(i).getAsJsonObject();
+                minflatedChild[i] = mInflater.inflate(R.layout.offers, null); //To inflate the required layout
+                TextView cnt1 = minflatedChild[i].findViewById(R.id.cnt1);
+                cnt1.setTypeface(typeface);
+                TextView cnt2 = minflatedChild[i].findViewById(R.id.cnt2);
+                cnt2.setTypeface(typeface);
+                TextView cnt3 = minflatedChild[i].findViewById(R.id.cnt3);
+                cnt3.setTypeface(typeface);
+                TextView buy = minflatedChild[i].findViewById(R.id.buy);
+                buy.setTypeface(typeface);
+
+                float addeea = (float) Integer.parseInt(JsonObject.get("offeramt").getAsString())
+                        / Integer.parseInt(JsonObject.get("offervalue").getAsString()) * 100;
+
+                buy.setText("BUY @ " + JsonObject.get("offervalue").getAsString());
+                cnt2.setText(Html.fromHtml(JsonObject.get("offervalue").getAsString()));
+                cnt3.setText(Html.fromHtml(
+                        (Integer.parseInt(JsonObject.get("offeramt").getAsString()) +
+                                Integer.parseInt(JsonObject.get("offervalue").getAsString()))
+                        + " <b><font color=#2196F3>(+" + fix(addeea) + "%)"));
+
+                minflatedChild[i].findViewById(R.id.buy).setOnClickListener(v -> {
+                    try {
+                        sendToast("Connecting...");
+                        edt(R.id.col2).setText(JsonObject.get("offervalue").getAsString());
+                        sendToast("Complete Payment to get reward");
+                    } catch (Exception e) {
+                        Log.e("ERROR", e.toString());
+                    }
+                });
+                ntcontainer.addView(minflatedChild[i]); //To add the inflated view to the container
+                tv(R.id.loading).setVisibility(View.GONE); //To make the textview gone
+
+            }
+        } catch (Throwable e) {
+            Log.e("ERROR", e.toString());
+        }
+    }
+
+    void RequestCoins() {
+        try {
+            String t0 = edt(R.id.col2).getText().toString();
+            String t1 = edt(R.id.col3).getText().toString();
+            if (t0.isEmpty()) {
+                sendToast("Invalid Amount");
+                return;
+            } else {
+                int a = Integer.parseInt(t0);
+                if (a <= 0) {
+                    sendToast("Invalid Amount");
+                    return;
+                }
+            }
+            if (t1.isEmpty()) {
+                sendToast("Invalid Transaction ID");
+                return;
+            }
+            sendToast("Please wait...");
+            findViewById(R.id.request).setEnabled(false);
+            String url = getShared(SECURED_SERVER_17) + "addPointsM.php?a=" + enc(getShared("userID"))
+                    + "&b=" + enc(t0) + "&c=" + enc(getShared("Phone")) + "&d=" + enc(t1) + "&a_p=" + enc(getShared("password"));
+
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
+                    r0 -> {
+                        try {
+                            findViewById(R.id.request).setEnabled(true);
+                            JSONTokener tokener = new JSONTokener(r0);
+                            JSONObject finalResult = new JSONObject(tokener);
+                            if (finalResult.get("status").toString().equals("true")) {
+                                Send_Notification(getApplicationContext(), "Deposit Request Taken",
+                                        "₹" + t0 + " will be credited after validating transaction.", null);
+                                Send_Push_Notification(UA_ADMIN, "New Deposit Request [OT2]","₹" + t0 + " requested by " + getShared("Username"), "");
+                                sendToast("Requested Succesfully");
+                                goback();
+                            } else {
+                                sendToast(finalResult.get("status").toString());
+                            }
+                        } catch (Exception e) {
+                        }
+                    }, error -> {
+                RequestCoins();
+            }
+            );
+            mRequestQueue.add(stringRequest);
+        } catch (Exception e) {
+        }
+    }
+
+    String fix(float amt) {
+        String addeess = amt + ".";
+        return addeess.substring(0, addeess.indexOf("."));
+    }
+
+    private static String enc(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
+    void show_dialog_payment() {
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_copyupi);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setCancelable(true);
+        TextView min = dialog.findViewById(R.id.min);
+        tv(min).setText("3. Paste copied UPI/Number and pay the amount. (Min : " + getSharedInt("minAddAmount") + ")");
+        dialog.findViewById(R.id.upiapp1).setOnClickListener(v -> openApp("com.google.android.apps.nbu.paisa.user"));
+        dialog.findViewById(R.id.upiapp2).setOnClickListener(v -> openApp("com.phonepe.app"));
+        dialog.findViewById(R.id.upiapp3).setOnClickListener(v -> openApp("net.one97.paytm"));
+        dialog.findViewById(R.id.upiapp4).setOnClickListener(v -> openApp("com.mobikwik_new"));
+        dialog.findViewById(R.id.upiapp5).setOnClickListener(v -> openApp("com.whatsapp"));
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        lp.copyFrom(dialog.getWindow().getAttributes());
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+
+        dialog.show();
+        dialog.getWindow().setAttributes(lp);
+    }
+
+    void openApp(String appname) {
+        try {
+            startActivity(getPackageManager().getLaunchIntentForPackage(appname));
+        } catch (Exception e) {
+            sendToast("App not found / registered");
+        }
+    }
+
+    void goback() {
+        startActivityFade(App_Home.class);
+    }
+}

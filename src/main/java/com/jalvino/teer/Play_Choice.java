@@ -1,0 +1,118 @@
+package com.jalvino.teer;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Html;
+
+import androidx.activity.OnBackPressedCallback;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class Play_Choice extends App_Helper {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_play_choice);
+
+        findViewById(R.id.back).setOnClickListener(vw -> {
+            goback();
+        });
+
+        tv(R.id.bal).setText(Html.fromHtml(getShared("Balance")));
+        tv(R.id.gamename).setText(getShared("gamename"));
+        tv(R.id.closes).setText(Html.fromHtml("Closing Time : <b><font color=#ff1100>" + getShared("PlayEndTime")));
+
+        final Handler rfh = new Handler();
+        rfh.postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                rfh.postDelayed(this, 1000);
+
+                try {
+
+                    String endt = getShared("endt");
+                    String current = genDate("HH:mm:ss");
+
+                    SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
+
+                    Date curTime = format.parse(current);
+                    Date endTime = format.parse(endt);
+                    Date nxtDay = format.parse("23:59:59");
+                    Date resetTime = format.parse("00:00:00");
+
+                    if (getShared("PlayEndTime").contains("AM")) {
+
+                        // closing time falls after midnight: time left today plus time into the next day
+                        long dif23 = nxtDay.getTime() - curTime.getTime();
+                        long dif00 = endTime.getTime() - resetTime.getTime();
+
+                        if (dif23 > 0) {
+                            dif00 += dif23;
+                        }
+
+                        long Seconds = dif00 / 1000 % 60;
+                        long Minutes = dif00 / (60 * 1000) % 60;
+                        long Hours = dif00 / (60 * 60 * 1000) % 24;
+
+                        if (dif00 <= 0) {
+                            if (hasWindowFocus()) {
+                                goback();
+                            }
+                        }
+
+                        tv(R.id.closes).setText(Html.fromHtml("Time Left : <b><font color=#ff1100>" + (ch0("" + Hours) + ":" + ch0("" + Minutes) + ":" + ch0("" + Seconds))));
+
+                    } else {
+
+                        long different = endTime.getTime() - curTime.getTime();
+
+                        long Seconds = different / 1000 % 60;
+                        long Minutes = different / (60 * 1000) % 60;
+                        long Hours = different / (60 * 60 * 1000) % 24;
+
+                        if (different <= 0) {
+                            if (hasWindowFocus()) {
+                                goback();
+                            }
+                        }
+
+                        tv(R.id.closes).setText(Html.fromHtml("Time Left : <b><font color=#ff1100>" + (ch0("" + Hours) + ":" + ch0("" + Minutes) + ":" + ch0("" + Seconds))));
+
+                    }
+
+
+                } catch (ParseException e) {
+                    tv(R.id.closes).setText(Html.fromHtml("Closing Time : <b><font color=#ff1100>" + getShared("PlayEndTime")));
+                }
+
+            }
+        }, 1000);
+
+        findViewById(R.id.play1).setOnClickListener(vw -> {
+            startActivityFade(Play_Single.class);
+        });
+        findViewById(R.id.play2).setOnClickListener(vw -> {
+            startActivityFade(Play_Harup.class);
+        });
+
+        getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
+
+    }
+
+    OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
+        @Override
+        public void handleOnBackPressed() {
+            goback();
+        }
+    };
+
+    void goback() {
+        startActivityFade(App_Home.class);
+    }
+
+}
