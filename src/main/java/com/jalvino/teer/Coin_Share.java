@@ -117,7 +117,7 @@ public class Coin_Share extends App_Helper {
                 } else if (transferNumber.length() != 10) {
                     col2.setError("Please Enter Valid Number");
                     col2.requestFocus();
-                } else if (transferNumber.equals(getShared("Number", "0"))) {
+                } else if (transferNumber.equals(getShared("Phone", "0"))) {
                     col2.setError("Cant Share to Yourself");
                     col2.requestFocus();
                 } else if (recipientName.isEmpty()) {

@@ -398,6 +398,7 @@ public final class R {
         public static final int google_crash_reporting_api_key = 2131755088;
         public static final int google_storage_bucket = 2131755089;
         public static final int project_id = 2131755218;
+        public static final int server = 2131755037;
 
         private string() {
         }
