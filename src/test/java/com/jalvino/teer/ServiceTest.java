@@ -69,7 +69,8 @@ public abstract class ServiceTest {
     /** Waits until the activity starts another one, then starts that one as the system would. */
     static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        // intents without a component (permission requests, choosers, dial) are passed over
+        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null && intent[0].getComponent() != null);
         assertEquals(expected.getName(), intent[0].getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent[0]).setup().get();
     }
