@@ -99,6 +99,15 @@ public abstract class ServiceTest {
         return next(splash, expected);
     }
 
+    /** Logs in through the login screen; the start then opens home. */
+    static App_Home loggedIn(String phone, String password) {
+        Activity login = launch(Acc_Login_Register.class);
+        type(login, R.id.col1, phone);
+        type(login, R.id.col2, password);
+        click(login, R.id.login);
+        return next(next(login, App_Splash.class), App_Home.class);
+    }
+
     static String pref(String key) {
         return App_Helper.getShared(key);
     }
