@@ -2,25 +2,15 @@ package com.jalvino.teer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.junit.Test;
 
 public class AccountTest extends ServiceTest {
-
-    static Activity login(String phone, String password) {
-        Activity login = launch(Acc_Login_Register.class);
-        type(login, R.id.col1, phone);
-        type(login, R.id.col2, password);
-        click(login, R.id.login);
-        return login;
-    }
 
     static String error(Activity a, int id) {
         CharSequence e = ((EditText) a.findViewById(id)).getError();
@@ -41,15 +31,7 @@ public class AccountTest extends ServiceTest {
     @Test
     public void registerThenTheStartOpensHome() {
         Activity login = launch(Acc_Login_Register.class);
-        click(login, R.id.register);
-        type(login, R.id.col1, "Asha Roy");
-        type(login, R.id.col2, "asha");
-        type(login, R.id.col3, "9123456780");
-        type(login, R.id.col4, "secret1");
-        type(login, R.id.col5, "secret1");
-        type(login, R.id.col6, "9876543210");
-        ((CheckBox) login.findViewById(R.id.checkBox)).setChecked(true);
-        click(login, R.id.register);
+        register(login, "Asha Roy", "asha", "9123456780", "9876543210");
         App_Splash splash = next(login, App_Splash.class);
         App_Home home = next(splash, App_Home.class);
         assertEquals("asha", text(home, R.id.uname));
@@ -60,15 +42,7 @@ public class AccountTest extends ServiceTest {
     @Test
     public void registeredPhoneIsRefusedWithTheServiceMessage() {
         Activity login = launch(Acc_Login_Register.class);
-        click(login, R.id.register);
-        type(login, R.id.col1, "Ravi");
-        type(login, R.id.col2, "ravi2");
-        type(login, R.id.col3, "9876543210");
-        type(login, R.id.col4, "secret1");
-        type(login, R.id.col5, "secret1");
-        type(login, R.id.col6, "555555");
-        ((CheckBox) login.findViewById(R.id.checkBox)).setChecked(true);
-        click(login, R.id.register);
+        register(login, "Ravi", "ravi2", "9876543210", "555555");
         waitFor(() -> "Phone Number Already Registered".equals(toast()));
     }
 
@@ -151,8 +125,7 @@ public class AccountTest extends ServiceTest {
 
     @Test
     public void profileSavesBankDetailsOnTheService() {
-        login("9876543210", "ravi123");
-        App_Home home = (App_Home) launch(App_Home.class);
+        App_Home home = loggedIn("9876543210", "ravi123");
         home.action(home.findViewById(R.id.profile));
         Acc_MyProfile profile = next(home, Acc_MyProfile.class);
         waitFor(() -> text(profile, R.id.col3).equals("Phone : 9876543210"));

@@ -186,15 +186,7 @@ public class MoneyTest extends ServiceTest {
         at("2026-12-15T12:00:00");
         App_Helper.putShared("Logged", "");
         Activity login = launch(Acc_Login_Register.class);
-        click(login, R.id.register);
-        type(login, R.id.col1, "Asha Roy");
-        type(login, R.id.col2, "asha");
-        type(login, R.id.col3, "9123456780");
-        type(login, R.id.col4, "secret1");
-        type(login, R.id.col5, "secret1");
-        type(login, R.id.col6, "9876543210");
-        ((CheckBox) login.findViewById(R.id.checkBox)).setChecked(true);
-        click(login, R.id.register);
+        register(login, "Asha Roy", "asha", "9123456780", "9876543210");
         next(next(login, App_Splash.class), App_Home.class);
 
         App_Helper.putShared("Logged", "");
@@ -202,6 +194,9 @@ public class MoneyTest extends ServiceTest {
         single.editTexts[18].setText("10"); // the day's Shillong FR result
         click(single, R.id.submit);
         next(single, Play_Choice.class);
+
+        App_Passbook deposits = open(R.id.addh, App_Passbook.class);
+        waitFor(() -> text(deposits, R.id.loading).equals("No Transactions Found"));
 
         App_Passbook passbook = open(R.id.winh, App_Passbook.class);
         waitFor(() -> PlayTest.rows(passbook).getChildCount() == 1);

@@ -99,13 +99,30 @@ public abstract class ServiceTest {
         return next(splash, expected);
     }
 
+    /** Fills the register form from the login screen (password secret1, terms accepted) and sends it. */
+    static void register(Activity login, String name, String username, String phone, String referral) {
+        click(login, R.id.register);
+        type(login, R.id.col1, name);
+        type(login, R.id.col2, username);
+        type(login, R.id.col3, phone);
+        type(login, R.id.col4, "secret1");
+        type(login, R.id.col5, "secret1");
+        type(login, R.id.col6, referral);
+        ((android.widget.CheckBox) login.findViewById(R.id.checkBox)).setChecked(true);
+        click(login, R.id.register);
+    }
+
     /** Logs in through the login screen; the start then opens home. */
-    static App_Home loggedIn(String phone, String password) {
+    static Activity login(String phone, String password) {
         Activity login = launch(Acc_Login_Register.class);
         type(login, R.id.col1, phone);
         type(login, R.id.col2, password);
         click(login, R.id.login);
-        return next(next(login, App_Splash.class), App_Home.class);
+        return login;
+    }
+
+    static App_Home loggedIn(String phone, String password) {
+        return next(next(login(phone, password), App_Splash.class), App_Home.class);
     }
 
     static String pref(String key) {
