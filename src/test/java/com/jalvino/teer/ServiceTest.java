@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.bumptech.glide.Glide;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -45,6 +47,7 @@ public abstract class ServiceTest {
     @After
     public void stopService() throws Exception {
         service.stop();
+        Glide.tearDown(); // its loads of one test must not wait on the looper of another
     }
 
     void at(String time) {
