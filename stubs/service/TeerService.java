@@ -224,11 +224,7 @@ public class TeerService {
                 return list(rows);
             }
             case "winHistory.php": return list(wins(u));
-            case "referralHistory.php": {
-                List<JsonObject> rows = new ArrayList<>();
-                for (JsonObject r : referrals) if (str(r, "referrer").equals(str(u, "PhoneNo"))) rows.add(r);
-                return list(rows);
-            }
+            case "referralHistory.php": return list(referred(u));
         }
         return null;
     }
@@ -242,7 +238,7 @@ public class TeerService {
             o.addProperty("Balance", "" + balance(u));
             o.addProperty("with_Req", "" + withReq(u));
             int earned = 0;
-            for (JsonObject r : referrals) if (str(r, "referrer").equals(str(u, "PhoneNo"))) earned += Integer.parseInt(str(r, "referral"));
+            for (JsonObject r : referred(u)) earned += Integer.parseInt(str(r, "referral"));
             o.addProperty("stats_referral", "" + earned);
             o.addProperty("newuser", mine(deposits, u).isEmpty() ? "Y" : "N");
         }
@@ -427,6 +423,13 @@ public class TeerService {
     List<JsonObject> mine(List<JsonObject> rows, JsonObject u) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject r : rows) if (str(r, "user").equals(str(u, "User_id"))) out.add(r);
+        return out;
+    }
+
+    // The referral code is the referrer's phone number.
+    List<JsonObject> referred(JsonObject u) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : referrals) if (str(r, "referrer").equals(str(u, "PhoneNo"))) out.add(r);
         return out;
     }
 
