@@ -1,5 +1,6 @@
 package com.jalvino.teer;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -67,12 +68,12 @@ public class Acc_Forgot extends App_Helper {
                 }
             } catch (Exception ignored) {
             }
-        }, error -> Volley_SendOTP());
+        }, error -> sendToast("Network Error, Please Try Again"));
         mRequestQueue.add(request);
     }
 
     void Volley_Reset(String otp, String pass) {
-        String url = getShared(SECURED_SERVER_17) + "resetPassword.php?a=" + phone + "&b=" + otp + "&c=" + pass;
+        String url = getShared(SECURED_SERVER_17) + "resetPassword.php?a=" + phone + "&b=" + Uri.encode(otp) + "&c=" + Uri.encode(pass);
         StringRequest request = new StringRequest(Request.Method.GET, url, response -> {
             try {
                 JSONObject obj = new JSONObject(new JSONTokener(response));
@@ -86,7 +87,7 @@ public class Acc_Forgot extends App_Helper {
                 }
             } catch (Exception ignored) {
             }
-        }, error -> Volley_Reset(otp, pass));
+        }, error -> sendToast("Network Error, Please Try Again"));
         mRequestQueue.add(request);
     }
 

@@ -1,6 +1,7 @@
 package com.jalvino.teer;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
@@ -10,7 +11,6 @@ import androidx.core.app.ActivityCompat;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -120,22 +120,28 @@ public class Acc_Login_Register extends App_Helper {
         Thread loginThread = new Thread(() -> {
             try {
                 OkHttpClient client = new OkHttpClient();
-                String url = getShared(SECURED_SERVER_17) + "Register.php?a=" + name + "&b=" +
-                        phone + "&c=" + username + "&d=" + rpassword + "&e=" + refcode;
+                String url = getShared(SECURED_SERVER_17) + "Register.php?a=" + Uri.encode(name) + "&b=" +
+                        Uri.encode(phone) + "&c=" + Uri.encode(username) + "&d=" + Uri.encode(rpassword) + "&e=" + Uri.encode(refcode);
 
                 Request request = new Request.Builder().url(url).build();
                 client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        runOnUiThread(() -> {
+                            pd.dismiss();
+                            sendToast("Network Error, Please Try Again");
+                        });
                     }
 
                     @Override
-                    public void onResponse(Call call, final Response response) {
-                        if (response.isSuccessful()) {
+                    public void onResponse(Call call, final Response response) throws IOException {
+                        // the body is read here, off the main thread
+                        String responseData = response.body().string();
+                        if (!response.isSuccessful()) onFailure(call, new IOException("HTTP " + response.code()));
+                        else {
                             runOnUiThread(() -> {
                                 try {
                                     pd.dismiss();
-                                    String responseData = response.body().string();
                                     JSONObject obj = new JSONObject(new JSONTokener(responseData));
                                     if (obj.get("status").toString().equals("true")) {
 
@@ -168,8 +174,8 @@ public class Acc_Login_Register extends App_Helper {
                 phone = edt(R.id.col3).getText().toString();
                 password = edt(R.id.col4).getText().toString();
                 rpassword = edt(R.id.col5).getText().toString();
-                refcode = "555555";
-                if (edt(R.id.col6).getText().toString().length() == 10) {
+                refcode = "";
+                if (edt(R.id.col6).getText().toString().length() >= 6) {
                     refcode = edt(R.id.col6).getText().toString();
                 }
 
@@ -211,9 +217,9 @@ public class Acc_Login_Register extends App_Helper {
     }
 
     void Volley_Login(String p, String pwd) {
-        String url = getShared(SECURED_SERVER_17) + "Login.php?a=" + p + "&b=" + pwd + "&c=" + getShared("user_fcm_token");
+        String url = getShared(SECURED_SERVER_17) + "Login.php?a=" + Uri.encode(p) + "&b=" + Uri.encode(pwd) + "&c=" + getShared("user_fcm_token");
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = mRequestQueue;
         StringRequest s = new StringRequest(com.android.volley.Request.Method.GET, url, response -> {
             try {
                 pd.dismiss();
@@ -238,7 +244,10 @@ public class Acc_Login_Register extends App_Helper {
             } catch (Exception e) {
                 log("VOLLEY_HOME", "Error :LINE " + e.getStackTrace()[0] + " : " + e.getMessage());
             }
-        }, error -> Volley_Login(p, pwd));
+        }, error -> {
+            pd.dismiss();
+            sendToast("Network Error, Please Try Again");
+        });
 
         queue.add(s);
     }

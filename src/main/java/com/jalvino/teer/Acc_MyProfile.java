@@ -34,7 +34,7 @@ public class Acc_MyProfile extends App_Helper {
     }
 
     void Volley_Profile() {
-        String url = getShared(SECURED_SERVER_17) + "getProfile.php?a=" + getShared("userID") + "&a_p=" + getShared("password");
+        String url = getShared(SECURED_SERVER_17) + "getProfile.php?a=" + getShared("userID") + "&a_p=" + Uri.encode(getShared("password"));
         StringRequest request = new StringRequest(Request.Method.GET, url, response -> {
             try {
                 JSONObject obj = new JSONObject(new JSONTokener(response));
@@ -51,7 +51,7 @@ public class Acc_MyProfile extends App_Helper {
                 }
             } catch (Exception ignored) {
             }
-        }, error -> Volley_Profile());
+        }, error -> sendToast("Network Error, Please Try Again"));
         mRequestQueue.add(request);
     }
 
@@ -60,14 +60,14 @@ public class Acc_MyProfile extends App_Helper {
         String url = getShared(SECURED_SERVER_17) + "updateProfile.php?a=" + getShared("userID")
                 + "&b=" + Uri.encode(edt(R.id.col4).getText().toString()) + "&c=" + Uri.encode(edt(R.id.col5).getText().toString())
                 + "&d=" + Uri.encode(edt(R.id.col6).getText().toString()) + "&e=" + Uri.encode(edt(R.id.col7).getText().toString())
-                + "&a_p=" + getShared("password");
+                + "&a_p=" + Uri.encode(getShared("password"));
         StringRequest request = new StringRequest(Request.Method.GET, url, response -> {
             try {
                 JSONObject obj = new JSONObject(new JSONTokener(response));
                 sendToast(obj.getString("status").equals("true") ? "Bank Details Saved Succesfully" : obj.getString("status"));
             } catch (Exception ignored) {
             }
-        }, error -> Volley_Save());
+        }, error -> sendToast("Network Error, Please Try Again"));
         mRequestQueue.add(request);
     }
 

@@ -47,6 +47,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -85,7 +86,7 @@ public class App_Helper extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         contextOfApplication = getApplicationContext();
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         mPrefs = getSharedPreferences("label", 0);
         mEditor = mPrefs.edit();
         GOOGLE_PLAY_LINK = "https://play.google.com/store/apps/details?id=" + getPackageName() + "&referrer=" + getShared("Phone");
@@ -174,7 +175,7 @@ public class App_Helper extends AppCompatActivity {
         sendToast("Deleted");
         String cashURL;
         cashURL = getShared(SECURED_SERVER_17);
-        String URL = cashURL + "deleteBid.php?a=" + getShared("userID") + "&b=" + c_ + "&a_p=" + getShared("password");
+        String URL = cashURL + "deleteBid.php?a=" + getShared("userID") + "&b=" + c_ + "&a_p=" + Uri.encode(getShared("password"));
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, response -> {
             try {
                 JSONObject obj = new JSONObject(new JSONTokener(response));
@@ -184,7 +185,7 @@ public class App_Helper extends AppCompatActivity {
                 }
             } catch (Exception ignored) {
             }
-        }, error -> Volley_DELETEBID(c_));
+        }, error -> sendToast("Network Error, Please Try Again"));
         mRequestQueue.add(stringRequest);
     }
 
@@ -398,8 +399,8 @@ public class App_Helper extends AppCompatActivity {
             stackBuilder.addNextIntent(resultIntent);
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE);
 
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(new URL(image.toString()).openStream());
+            try (InputStream in = new URL(image.toString()).openStream()) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "my_channel").setSmallIcon(R.drawable.ic_launcher).setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap)).setContentTitle(Html.fromHtml(title)).setAutoCancel(true).setSound(alarmSound).setContentText(Html.fromHtml(text));
                 mBuilder.setContentIntent(resultPendingIntent);
                 mNotificationManager.notify(new Random().nextInt(9999), mBuilder.build());
@@ -420,7 +421,7 @@ public class App_Helper extends AppCompatActivity {
     }
 
     public void Send_Push_Notification(String topic, String title, String msg, String imgUrl) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = mRequestQueue;
         String url = "https://fcm.googleapis.com/v1/projects/YOUR_PROJECT_ID/messages:send";
         try {
             JSONObject notificationJSONObject = new JSONObject();
@@ -429,7 +430,7 @@ public class App_Helper extends AppCompatActivity {
             notificationJSONObject.put("image", imgUrl);
 
             JSONObject jo = new JSONObject();
-            jo.put("token", topic);
+            jo.put("topic", topic.replace("/topics/", ""));
             jo.put("notification", notificationJSONObject);
 
             JSONObject datas = new JSONObject();

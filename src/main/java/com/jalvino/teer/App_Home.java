@@ -39,6 +39,7 @@ public class App_Home extends App_Helper {
     boolean blink;
     int count;
     int bannerCurrent = 0;
+    Handler balupdate, handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,12 +63,12 @@ public class App_Home extends App_Helper {
             findViewById(R.id.top_ll3).setVisibility(View.GONE);
             findViewById(R.id.back).setVisibility(View.INVISIBLE);
         } else {
-            final Handler balupdate = new Handler();
+            balupdate = new Handler();
             balupdate.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Reposts itself before updating, so the balance text keeps refreshing from
-                    // the stored value every second for as long as this handler runs. The first
+                    // the stored value every second until this screen is destroyed. The first
                     // run waits 5 seconds.
                     balupdate.postDelayed(this, 1000);
                     tv(R.id.bal).setText(Html.fromHtml( getShared( "Balance", "0")));
@@ -133,7 +134,7 @@ public class App_Home extends App_Helper {
                 mDotsLayout.addView(bannerDots[i], params);
             }
 
-            final Handler handler = new Handler();
+            handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -255,14 +256,14 @@ public class App_Home extends App_Helper {
 
             // Groups entries by name with the FR/SR suffix removed. frid and srid hold indexes
             // into the parallel lists, as strings. Example: "A FR", "A SR", "B FR" give gamenames
-            // [A, B], frid ["0", "2"] and srid ["1", "0"]. A game without one round keeps "0", so
-            // that half of its row shows entry 0.
+            // [A, B], frid ["0", "2"] and srid ["1", "2"]. A game without one round keeps its
+            // other round's index there, and that half of its row is hidden.
             for (int i = 0; i < count; i++) {
                 String gamename = lotteryNames.get(i).replace(" FR", "").replace(" Fr", "").replace(" SR", "").replace(" Sr", "");
                 if (!gamenames.contains(gamename)) {
                     gamenames.add(gamename);
-                    frid.add("0");
-                    srid.add("0");
+                    frid.add(i + "");
+                    srid.add(i + "");
                 }
             }
 
@@ -318,6 +319,7 @@ public class App_Home extends App_Helper {
 
                 int j = Integer.parseInt(frid.get(i));
                 int k = Integer.parseInt(srid.get(i));
+                if (j == k) ((View) (lotteryNames.get(j).toUpperCase().contains(" SR") ? playnow : playnow2).getParent()).setVisibility(View.INVISIBLE);
 
                 gametves.setText(Html.fromHtml( gamenames.get(i)));
                 playtimes.setText(Html.fromHtml( bettingStartTimes.get(j) + " - " + bettingEndTimes.get(j)));
@@ -446,6 +448,13 @@ public class App_Home extends App_Helper {
                 log("ERROR", "LINE " + e2.getStackTrace()[0] + " : " + e2.getMessage());
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (balupdate != null) balupdate.removeCallbacksAndMessages(null);
+        if (handler != null) handler.removeCallbacksAndMessages(null);
     }
 
     void alert_quit() {

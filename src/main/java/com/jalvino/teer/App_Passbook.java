@@ -2,6 +2,7 @@ package com.jalvino.teer;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -59,6 +60,7 @@ public class App_Passbook extends App_Helper
     void manageHistory(int index){
         LayoutInflater li =(LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
+        mRequestQueue.cancelAll(this); // the rows of an earlier choice must not arrive under these headers
         ((LinearLayout)findViewById(R.id.ntcontainer)).removeAllViewsInLayout();
         findViewById(R.id.loading).setVisibility(View.VISIBLE);
         tv(R.id.loading).setText("Loading Transactions");
@@ -91,7 +93,7 @@ public class App_Passbook extends App_Helper
 
     void Volley_Buy(){
         String url = getShared(SECURED_SERVER_17)+"addHistory.php?a="+getShared("userID")+
-                "&a_p="+getShared("password");
+                "&a_p="+Uri.encode(getShared("password"));
         StringRequest sr;
         sr = new StringRequest(Request.Method.GET, url, response -> {
             try {
@@ -131,13 +133,13 @@ public class App_Passbook extends App_Helper
                     ln.addView(myView[i]);
                     tv(R.id.loading).setVisibility(View.GONE);
                 } } catch(Exception ignore){}
-        }, error -> Volley_Buy());
-        mRequestQueue.add(sr);
+        }, error -> tv(R.id.loading).setText("Network Error, Please Try Again"));
+        mRequestQueue.add(sr).setTag(this);
     }
 
     void Volley_Bid(){
         String url = getShared(SECURED_SERVER_17)+"playHistory.php?a="+getShared("userID")+
-                "&a_p="+getShared("password");
+                "&a_p="+Uri.encode(getShared("password"));
         StringRequest sr;
         sr = new StringRequest(Request.Method.GET, url, response -> {
 
@@ -178,13 +180,13 @@ public class App_Passbook extends App_Helper
                     ln.addView(myView[i]);
                     tv(R.id.loading).setVisibility(View.GONE);
                 } } catch(Exception ignore){}
-        }, error -> Volley_Bid());
+        }, error -> tv(R.id.loading).setText("Network Error, Please Try Again"));
 
-        mRequestQueue.add(sr); }
+        mRequestQueue.add(sr).setTag(this); }
 
     void Volley_Win(){
         String url = getShared(SECURED_SERVER_17)+"winHistory.php?a="+getShared("userID")+
-                "&a_p="+getShared("password");
+                "&a_p="+Uri.encode(getShared("password"));
         StringRequest sr;
         sr = new StringRequest(Request.Method.GET, url, response -> {
 
@@ -224,12 +226,12 @@ public class App_Passbook extends App_Helper
                     ln.addView(myView[i]);
                     tv(R.id.loading).setVisibility(View.GONE);
                 } }catch(Exception ignore){}
-        }, error -> Volley_Win());
-        mRequestQueue.add(sr); }
+        }, error -> tv(R.id.loading).setText("Network Error, Please Try Again"));
+        mRequestQueue.add(sr).setTag(this); }
 
     void Volley_Referral() {
         String url = getShared(SECURED_SERVER_17)+"referralHistory.php?a="+getShared("userID")+
-                "&a_p="+getShared("password");
+                "&a_p="+Uri.encode(getShared("password"));
         StringRequest sr;
         sr = new StringRequest(Request.Method.GET, url, response -> {
 
@@ -270,8 +272,8 @@ public class App_Passbook extends App_Helper
                     ln.addView(myView[i]);
                     tv(R.id.loading).setVisibility(View.GONE);
                 } }catch(Exception ignore){}
-        }, error -> Volley_Referral());
-        mRequestQueue.add(sr); }
+        }, error -> tv(R.id.loading).setText("Network Error, Please Try Again"));
+        mRequestQueue.add(sr).setTag(this); }
 
 
     void goback(){ startActivityFade(App_Home.class); }

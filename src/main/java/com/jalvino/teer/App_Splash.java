@@ -1,5 +1,6 @@
 package com.jalvino.teer;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -27,7 +28,7 @@ public class App_Splash extends App_Helper {
     }
 
     void Volley_Data() {
-        String url = getShared(SECURED_SERVER_17) + "getData.php?a=" + getShared("userID") + "&a_p=" + getShared("password");
+        String url = getShared(SECURED_SERVER_17) + "getData.php?a=" + getShared("userID") + "&a_p=" + Uri.encode(getShared("password"));
         StringRequest request = new StringRequest(Request.Method.GET, url, response -> {
             if (store(response)) putShared("Splash_Cache", response);
             open();

@@ -6,10 +6,12 @@ import android.app.DownloadManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Html;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
@@ -105,8 +108,20 @@ public class Coin_Offline_QR extends App_Helper {
     void downloadImage(String imageUrl) {
         int REQUEST_CODE = 5;
         String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        ActivityCompat.requestPermissions(this, PERMISSIONS, REQUEST_CODE);
+        // up to Android 9 the public folder needs the permission: the download waits for it
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(this, PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, PERMISSIONS, REQUEST_CODE);
+            return;
+        }
         downloadFile(imageUrl);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 5 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            findViewById(R.id.downloadqr).performClick();
+        }
     }
 
     void downloadFile(String imageUrl) {
@@ -218,11 +233,13 @@ public class Coin_Offline_QR extends App_Helper {
                         } catch (Exception e) {
                         }
                     }, error -> {
-                RequestCoins();
+                findViewById(R.id.request).setEnabled(true);
+                sendToast("Network Error, Please Try Again");
             }
             );
             mRequestQueue.add(stringRequest);
         } catch (Exception e) {
+            sendToast("Invalid Amount");
         }
     }
 

@@ -46,7 +46,7 @@ public class Coin_Share extends App_Helper {
         findViewById(R.id.back).setOnClickListener(v -> goback());
         findViewById(R.id.trouble).setOnClickListener(v -> whatsAppShare("Hi, I am having trouble in share."));
 
-        Thread thread = new Thread(() -> {
+        Runnable shareTask = () -> {
             OkHttpClient client = new OkHttpClient();
             String url = getShared(SECURED_SERVER_17) + "sharePoints.php?a=" + enc(getShared("userID"))
                     + "&b=" + enc(getShared("Username")) + "&c=" + enc(transferAmount) + "&d=" + enc(transferNumber)
@@ -57,16 +57,20 @@ public class Coin_Share extends App_Helper {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    runOnUiThread(() -> sendToast("Network Error, Please Try Again"));
                 }
 
                 @Override
-                public void onResponse(Call call, Response response) {
-                    if (response.isSuccessful()) {
+                public void onResponse(Call call, Response response) throws IOException {
+                    // the body is read (and closed) here, off the main thread
+                    String body = response.body().string();
+                    if (!response.isSuccessful()) onFailure(call, new IOException("HTTP " + response.code()));
+                    else {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    JSONTokener tokener = new JSONTokener(response.body().string());
+                                    JSONTokener tokener = new JSONTokener(body);
                                     JSONObject finalResult = new JSONObject(tokener);
                                     if (finalResult.get("status").toString().equals("true")) {
                                         putShared("heading_success", "Share Successfull");
@@ -82,7 +86,7 @@ public class Coin_Share extends App_Helper {
                     }
                 }
             });
-        });
+        };
 
         col2.addTextChangedListener(new TextWatcher() {
             @Override
@@ -129,9 +133,11 @@ public class Coin_Share extends App_Helper {
 
                 } else {
                     sendToast("Sharing Points...");
-                    thread.start();
+                    new Thread(shareTask).start();
                 }
             } catch (Exception e) {
+                col1.setError("Please Enter Valid Amount");
+                col1.requestFocus();
             }
         });
 
@@ -163,7 +169,7 @@ public class Coin_Share extends App_Helper {
                         }
                     },
                     error -> {
-                        Volley_FindNUM();
+                        sendToast("Network Error, Please Try Again");
                     });
             mRequestQueue.add(stringRequest);
         }

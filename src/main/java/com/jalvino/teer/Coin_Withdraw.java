@@ -1,6 +1,7 @@
 package com.jalvino.teer;
 
 import android.content.res.ColorStateList;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
@@ -135,7 +136,7 @@ public class Coin_Withdraw extends App_Helper {
             sendToast("Please wait...");
             findViewById(R.id.withdraw).setEnabled(false);
 
-            String url = getShared(SECURED_SERVER_17) + "withdrawPoints.php?" + "a=" + getShared("userID") + "&b=" + col + "&c=" + getShared("Phone") + "&d=" + f + "&a_p=" + getShared("password");
+            String url = getShared(SECURED_SERVER_17) + "withdrawPoints.php?" + "a=" + getShared("userID") + "&b=" + col + "&c=" + getShared("Phone") + "&d=" + f + "&a_p=" + Uri.encode(getShared("password"));
             StringRequest sr = new StringRequest(Request.Method.GET, url, res -> {
 
                 try {
@@ -163,13 +164,14 @@ public class Coin_Withdraw extends App_Helper {
                 }
 
             }, err -> {
-                // retry the request on network error
-                Withdraw();
+                // not sent again on its own: the service may have taken it already
+                findViewById(R.id.withdraw).setEnabled(true);
+                sendToast("Network Error, Please Try Again");
             });
             mRequestQueue.add(sr);
 
         } catch (Exception e) {
-
+            sendToast("Invalid Amount");
         }
     }
 

@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class Play_Choice extends App_Helper {
+    Handler rfh;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,7 +27,7 @@ public class Play_Choice extends App_Helper {
         tv(R.id.gamename).setText(getShared("gamename"));
         tv(R.id.closes).setText(Html.fromHtml("Closing Time : <b><font color=#ff1100>" + getShared("PlayEndTime")));
 
-        final Handler rfh = new Handler();
+        rfh = new Handler();
         rfh.postDelayed(new Runnable() {
 
             @Override
@@ -47,12 +48,16 @@ public class Play_Choice extends App_Helper {
 
                     if (getShared("PlayEndTime").contains("AM")) {
 
-                        // closing time falls after midnight: time left today plus time into the next day
+                        // closing time falls after midnight: while the round is past its start the evening
+                        // before, time left today plus time into the next day; else the time to the close
+                        Date startTime = format.parse(getShared("startt"));
                         long dif23 = nxtDay.getTime() - curTime.getTime();
                         long dif00 = endTime.getTime() - resetTime.getTime();
 
-                        if (dif23 > 0) {
+                        if (endTime.before(startTime) && !curTime.before(startTime)) {
                             dif00 += dif23;
+                        } else {
+                            dif00 = endTime.getTime() - curTime.getTime();
                         }
 
                         long Seconds = dif00 / 1000 % 60;
@@ -102,6 +107,12 @@ public class Play_Choice extends App_Helper {
 
         getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        rfh.removeCallbacksAndMessages(null);
     }
 
     OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {

@@ -2,6 +2,7 @@ package com.jalvino.teer;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -43,6 +44,7 @@ public class Play_Harup extends App_Helper{
     String[] harup_time = new String[20];
     TextView total2,selctn,crosshelp;
     int close=0;
+    Handler handler;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,7 +56,7 @@ public class Play_Harup extends App_Helper{
         tv(R.id.bal).setText(Html.fromHtml(getShared("Balance")));
 
         closes.setText(Html.fromHtml("Closing Time : <b><font color=#FF6347>"+getShared("PlayEndTime")));
-        final Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -80,13 +82,16 @@ public class Play_Harup extends App_Helper{
                         }
                         closes.setText(Html.fromHtml("Time Left : <b><font color=#FF6347>"+ch0(""+hours)+":"+ch0(""+minutes)+":"+ch0(""+seconds)));
                     }else{
+                        // a round that closes after midnight: past its start the evening before, the time
+                        // left runs on into the next day; else it is the time to the close
+                        Date date5=format.parse(getShared("startt"));
                         long difference = date3.getTime() - date1.getTime() ;
                         long difference2 = date2.getTime() - date4.getTime();
                         long diff=0;
-                        if(difference>0){
+                        if(date2.before(date5) && !date1.before(date5)){
                             diff=difference+difference2;
                         }else{
-                            diff=difference2;
+                            diff=date2.getTime() - date1.getTime();
                         }
                         long seconds = diff / 1000 % 60;
                         long minutes = diff / (60 * 1000) % 60;
@@ -196,7 +201,7 @@ public class Play_Harup extends App_Helper{
         Arrays.fill(harup_total, 0);
         Arrays.fill(harup_ids, "");
         Arrays.fill(harup_time, "");
-        String url=getShared(SECURED_SERVER_17)+"findBids2.php?a="+getShared("userID")+"&b="+getShared("gameid", "0")+"&c=jodi&d=&a_p="+getShared("password");
+        String url=getShared(SECURED_SERVER_17)+"findBids2.php?a="+getShared("userID")+"&b="+getShared("gameid", "0")+"&c=jodi&d=&a_p="+Uri.encode(getShared("password"));
         StringRequest req=new StringRequest(Request.Method.GET, url, response -> {
             try{
                 int pos;
@@ -257,7 +262,7 @@ public class Play_Harup extends App_Helper{
             }catch (Exception e){
             }
         },error->{
-            Volley_MYBIDS();
+            tv(R.id.loading).setText("Network Error, Please Try Again");
         });
         mRequestQueue.add(req);
     }
@@ -266,12 +271,13 @@ public class Play_Harup extends App_Helper{
         int l_gameid=getSharedInt("gameid");
 
         if(bc.length()>=90){
+            findViewById(R.id.submit2).setEnabled(true);
             sendToast("Please don't fill excess numbers at once, Please do it one by one");
             return;
         }
 
         findViewById(R.id.submit2).setEnabled(false);
-        String url = getShared(SECURED_SERVER_17)+ "makeBidNew2.php?a="+l_userID+"&b="+l_gameid+"&c=jodi&d="+bp+"&e="+bc+"&f="+ba+"&g="+ba+"&h="+ba+"&a_p="+getShared("password");
+        String url = getShared(SECURED_SERVER_17)+ "makeBidNew2.php?a="+l_userID+"&b="+l_gameid+"&c=jodi&d="+bp+"&e="+bc+"&f="+ba+"&g="+ba+"&h="+ba+"&a_p="+Uri.encode(getShared("password"));
         StringRequest stringRequest = new StringRequest(Request.Method.GET,url,
                 response -> {
                     try {
@@ -290,6 +296,8 @@ public class Play_Harup extends App_Helper{
                     }
                 }, error -> {
             log(error.getMessage());
+            findViewById(R.id.submit2).setEnabled(true);
+            sendToast("Network Error, Please Try Again");
         });
         mRequestQueue.add(stringRequest);
     }
@@ -347,6 +355,11 @@ public class Play_Harup extends App_Helper{
         }catch (Exception e){
             return "";
         }
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
     void deletebid(final String ids) {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.CurvedAlertDialog);

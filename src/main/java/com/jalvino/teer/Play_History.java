@@ -2,6 +2,7 @@ package com.jalvino.teer;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -38,7 +39,7 @@ public class Play_History extends App_Helper {
     }
 
     void Volley_History() {
-        String url = getShared(SECURED_SERVER_17) + "playHistory.php?a=" + getShared("userID") + "&a_p=" + getShared("password");
+        String url = getShared(SECURED_SERVER_17) + "playHistory.php?a=" + getShared("userID") + "&a_p=" + Uri.encode(getShared("password"));
         StringRequest request = new StringRequest(Request.Method.GET, url, response -> {
             try {
                 tv(R.id.loading).setText("No Bids Found");
@@ -64,7 +65,7 @@ public class Play_History extends App_Helper {
                 }
             } catch (Exception ignored) {
             }
-        }, error -> Volley_History());
+        }, error -> tv(R.id.loading).setText("Network Error, Please Try Again"));
         mRequestQueue.add(request);
     }
 

@@ -2,6 +2,7 @@ package com.jalvino.teer;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -48,6 +49,7 @@ public class Play_Single extends App_Helper {
     List<String> to_delete = new ArrayList<String>();
 
     int closed = 0;
+    Handler h;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +102,7 @@ public class Play_Single extends App_Helper {
         tv(R.id.bal).setText(HtmlCompat.fromHtml(getShared("Balance"), HtmlCompat.FROM_HTML_MODE_LEGACY));
         closes.setText(HtmlCompat.fromHtml("Closing Time : <b><font color=#FF6347>"+ getShared("PlayEndTime","00:00"), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
-        final Handler h = new Handler();
+        h = new Handler();
         h.postDelayed(new Runnable(){
             public void run(){
                 h.postDelayed(this, 1000);
@@ -140,10 +142,15 @@ public class Play_Single extends App_Helper {
                     }
                     else
                     {
+                        // a round that closes after midnight: past its start the evening before, the time
+                        // left runs on into the next day; else it is the time to the close
+                        Date ds = null_date_format.parse(getShared("startt"));
                         long diff = midn.getTime() - dc.getTime();
                         long diffD = de.getTime() - midnA.getTime();
-                        if (diff>0)
+                        if (de.before(ds) && !dc.before(ds))
                             diffD = diff+diffD;
+                        else
+                            diffD = de.getTime() - dc.getTime();
 
                         long diffSeconds = (diffD / 1000) % 60;
                         long diffMinutes = (diffD / (60 * 1000)) % 60;
@@ -240,7 +247,7 @@ public class Play_Single extends App_Helper {
     }
 
     void Volley_MYBIDS() {
-        String url = getShared(SECURED_SERVER_17) + "findBids.php?a=" + getShared("userID", "0") + "&b=" + getShared("gameid", "0") + "&c=jodi&d=&a_p=" + getShared("password");
+        String url = getShared(SECURED_SERVER_17) + "findBids.php?a=" + getShared("userID", "0") + "&b=" + getShared("gameid", "0") + "&c=jodi&d=&a_p=" + Uri.encode(getShared("password"));
         StringRequest request = new StringRequest(Request.Method.GET, url, response -> {
             try {
 
@@ -300,7 +307,7 @@ public class Play_Single extends App_Helper {
                     ((TextView) findViewById(R.id.loading)).setVisibility(View.GONE);
                 }
             } catch (Exception e) { }
-        }, error -> {Volley_MYBIDS();});
+        }, error -> ((TextView) findViewById(R.id.loading)).setText("Network Error, Please Try Again"));
         mRequestQueue.add(request);
     }
 
@@ -311,7 +318,7 @@ public class Play_Single extends App_Helper {
 
         if (numbs.length()<60) {
             findViewById(R.id.submit).setEnabled(false);
-            String url = getShared(SECURED_SERVER_17) + "makeBidNew.php?a=" +userID+ "&b=" +gameid+ "&c=jodi&d=&e=" + numbs + "&f=" + amos + "&g=" + amos + "&h=" + amos + "&a_p=" + getShared("password");
+            String url = getShared(SECURED_SERVER_17) + "makeBidNew.php?a=" +userID+ "&b=" +gameid+ "&c=jodi&d=&e=" + numbs + "&f=" + amos + "&g=" + amos + "&h=" + amos + "&a_p=" + Uri.encode(getShared("password"));
 
             StringRequest request = new StringRequest(Request.Method.GET, url, response -> { try {
 
@@ -331,14 +338,24 @@ public class Play_Single extends App_Helper {
                 } catch (Exception e) {
                log(e.getMessage());
                     }
-            }, error -> {});
+            }, error -> {
+                findViewById(R.id.submit).setEnabled(true);
+                sendToast("Network Error, Please Try Again");
+            });
             mRequestQueue.add(request);
 
         } else
         {
+            findViewById(R.id.submit).setEnabled(true);
             sendToast("Please dont fill excess numbers at once, Please do it one by one");
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        h.removeCallbacksAndMessages(null);
     }
 
     void delete_all_bid()

@@ -2,6 +2,7 @@ package com.jalvino.teer;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -82,6 +83,7 @@ public class Result_History extends App_Helper {
     void manageHistory(int index) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout ntcontainer = findViewById(R.id.ntcontainer);
+        mRequestQueue.cancelAll(this); // an earlier search's rows must not join these
         ntcontainer.removeAllViewsInLayout();
         findViewById(R.id.loading).setVisibility(View.VISIBLE);
         tv(R.id.loading).setText("Loading Results");
@@ -90,7 +92,7 @@ public class Result_History extends App_Helper {
     }
 
     void Volley_Results(final String key) {
-        String url = getShared(SECURED_SERVER_17) +"resultslot.php?a=" + getShared("userID") + "&b=" + outdate(edt(R.id.from).getText().toString()) + "&c=" + outdate(edt(R.id.to).getText().toString()) + "&d=" + key + "&a_p=" + getShared("password");
+        String url = getShared(SECURED_SERVER_17) +"resultslot.php?a=" + getShared("userID") + "&b=" + outdate(edt(R.id.from).getText().toString()) + "&c=" + outdate(edt(R.id.to).getText().toString()) + "&d=" + key + "&a_p=" + Uri.encode(getShared("password"));
         final StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 response -> {
                     try {
@@ -151,9 +153,8 @@ public class Result_History extends App_Helper {
                     } catch (Exception e) {
                     }
                 },
-                // Retry the request on any network error
-                error -> Volley_Results(key));
-        mRequestQueue.add(stringRequest);
+                error -> tv(R.id.loading).setText("Network Error, Please Try Again"));
+        mRequestQueue.add(stringRequest).setTag(this);
     }
 
     void goback() {
