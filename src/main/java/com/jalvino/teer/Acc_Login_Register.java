@@ -116,8 +116,8 @@ public class Acc_Login_Register extends App_Helper {
 
         findViewById(R.id.wup).setOnClickListener(view -> whatsAppShare("Help me in login"));
 
-        // Thread that sends the registration request
-        Thread loginThread = new Thread(() -> {
+        // Sends the registration request, on a new thread for each try
+        Runnable loginThread = () -> {
             try {
                 OkHttpClient client = new OkHttpClient();
                 String url = getShared(SECURED_SERVER_17) + "Register.php?a=" + Uri.encode(name) + "&b=" +
@@ -165,7 +165,7 @@ public class Acc_Login_Register extends App_Helper {
 
             } catch (Exception e) {
             }
-        });
+        };
 
         findViewById(R.id.register).setOnClickListener(view -> {
             try {
@@ -205,7 +205,7 @@ public class Acc_Login_Register extends App_Helper {
                     pd.show();
 
                     try {
-                        loginThread.start(); // Attempt to start the thread
+                        new Thread(loginThread).start(); // Attempt to start the thread
                     } catch (Exception e) {
                         // If there's an issue, just run the thread's Runnable code directly
                         loginThread.run();

@@ -48,8 +48,8 @@ public class Play_Choice extends App_Helper {
 
                     if (getShared("PlayEndTime").contains("AM")) {
 
-                        // closing time falls after midnight: while the round is past its start the evening
-                        // before, time left today plus time into the next day; else the time to the close
+                        // closing time in the morning: for a round that spans midnight and has not passed it
+                        // yet, time left today plus time into the next day; else the time to the close
                         Date startTime = format.parse(getShared("startt"));
                         long dif23 = nxtDay.getTime() - curTime.getTime();
                         long dif00 = endTime.getTime() - resetTime.getTime();

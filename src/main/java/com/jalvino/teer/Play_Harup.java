@@ -82,8 +82,8 @@ public class Play_Harup extends App_Helper{
                         }
                         closes.setText(Html.fromHtml("Time Left : <b><font color=#FF6347>"+ch0(""+hours)+":"+ch0(""+minutes)+":"+ch0(""+seconds)));
                     }else{
-                        // a round that closes after midnight: past its start the evening before, the time
-                        // left runs on into the next day; else it is the time to the close
+                        // closing time in the morning: for a round that spans midnight and has not passed it
+                        // yet, time left today plus time into the next day; else the time to the close
                         Date date5=format.parse(getShared("startt"));
                         long difference = date3.getTime() - date1.getTime() ;
                         long difference2 = date2.getTime() - date4.getTime();

@@ -142,8 +142,8 @@ public class Play_Single extends App_Helper {
                     }
                     else
                     {
-                        // a round that closes after midnight: past its start the evening before, the time
-                        // left runs on into the next day; else it is the time to the close
+                        // closing time in the morning: for a round that spans midnight and has not passed it
+                        // yet, time left today plus time into the next day; else the time to the close
                         Date ds = null_date_format.parse(getShared("startt"));
                         long diff = midn.getTime() - dc.getTime();
                         long diffD = de.getTime() - midnA.getTime();

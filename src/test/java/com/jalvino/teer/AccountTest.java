@@ -1,6 +1,7 @@
 package com.jalvino.teer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -40,17 +41,34 @@ public class AccountTest extends ServiceTest {
     }
 
     @Test
-    public void registeredPhoneIsRefusedWithTheServiceMessage() {
+    public void registeredPhoneIsRefusedWithTheServiceMessage() throws Exception {
         Activity login = launch(Acc_Login_Register.class);
         register(login, "Ravi", "ravi2", "9876543210", "555555");
         waitFor(() -> "Phone Number Already Registered".equals(toast()));
+        service.stop(); // a second try with the service out of reach says so and stops waiting
+        click(login, R.id.register);
+        waitFor(() -> "Network Error, Please Try Again".equals(toast()));
+        assertFalse(((Acc_Login_Register) login).pd.isShowing());
     }
 
     @Test
-    public void wrongPasswordShowsTheServiceMessage() {
-        login("9876543210", "wrong1");
+    public void passwordWithSymbolsRegistersAndLogsIn() {
+        Activity login = launch(Acc_Login_Register.class);
+        register(login, "Asha & Roy", "asha", "9123456780", "555555", "Rose&Tulip+7");
+        App_Home home = next(next(login, App_Splash.class), App_Home.class);
+        assertEquals("10", text(home, R.id.bal));
+        assertEquals("Rose&Tulip+7", pref("password"));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServiceMessage() throws Exception {
+        Activity login = login("9876543210", "wrong1");
         waitFor(() -> "Invalid Phone Number or Password".equals(toast()));
         assertEquals("", pref("Logged"));
+        service.stop();
+        click(login, R.id.login);
+        waitFor(() -> "Network Error, Please Try Again".equals(toast()));
+        assertFalse(((Acc_Login_Register) login).pd.isShowing());
     }
 
     @Test

@@ -19,9 +19,12 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -58,6 +61,14 @@ public class HomeTest extends ServiceTest {
         at("2026-12-25T12:00:00");
         home = (App_Home) launch(App_Home.class);
         assertEquals("TODAY HOLIDAY", play(home, 0, R.id.play).getText().toString());
+
+        // a game whose stored list holds only its SR round shows that half alone
+        JsonArray rounds = JsonParser.parseString(pref("gamesjson")).getAsJsonArray();
+        rounds.remove(2); // Khanapara FR
+        App_Helper.putShared("gamesjson", rounds.toString());
+        home = Robolectric.buildActivity(App_Home.class).setup().get();
+        assertEquals(View.INVISIBLE, ((View) play(home, 1, R.id.play).getParent()).getVisibility());
+        assertEquals(View.VISIBLE, ((View) play(home, 1, R.id.play2).getParent()).getVisibility());
     }
 
     @Test
@@ -108,6 +119,14 @@ public class HomeTest extends ServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(1, ((ViewPager) home.findViewById(R.id.bannerViewpager)).getCurrentItem());
         assertTrue(FirebaseMessaging.getInstance().topics().contains(App_Helper.UA_ACTIVE));
+
+        // a closed home stops its timers: its balance and banners stay as they were
+        ActivityController<App_Home> closed = Robolectric.buildActivity(App_Home.class).setup();
+        closed.pause().stop().destroy();
+        App_Helper.putShared("Balance", "777");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("500", text(closed.get(), R.id.bal));
+        assertEquals(0, ((ViewPager) closed.get().findViewById(R.id.bannerViewpager)).getCurrentItem());
     }
 
     @Test

@@ -10,12 +10,16 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -32,7 +36,7 @@ public class MoneyTest extends ServiceTest {
     }
 
     @Test
-    public void depositRequestIsListedAsPendingInThePassbook() {
+    public void depositRequestIsListedAsPendingInThePassbook() throws Exception {
         loggedIn("9876543210", "ravi123");
         Coin_Offline_QR add = open(R.id.addpoints, Coin_Offline_QR.class);
         assertEquals("royalteer@upi", text(add, R.id.copyupi1));
@@ -61,10 +65,18 @@ public class MoneyTest extends ServiceTest {
         waitFor(() -> PlayTest.rows(passbook).getChildCount() > 0); // the spinner may report its first selection twice
         assertEquals("500\nUPI TXN42", cell(passbook, 0, R.id.cnt2));
         assertEquals("Pending", cell(passbook, 0, R.id.cnt3));
+
+        service.stop(); // a request that cannot reach the service says so, and can be sent again
+        Coin_Offline_QR again = Robolectric.buildActivity(Coin_Offline_QR.class).setup().get();
+        type(again, R.id.col2, "500");
+        type(again, R.id.col3, "TXN43");
+        click(again, R.id.request);
+        waitFor(() -> "Network Error, Please Try Again".equals(toast()));
+        assertTrue(again.findViewById(R.id.request).isEnabled());
     }
 
     @Test
-    public void withdrawWithinTheRulesOpensTheProfile() {
+    public void withdrawWithinTheRulesOpensTheProfile() throws Exception {
         for (String zone : new String[]{"UTC", "Pacific/Kiritimati", "Etc/GMT+12"}) { // a zone where today is not Sunday
             TimeZone.setDefault(TimeZone.getTimeZone(zone));
             if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) break;
@@ -96,6 +108,15 @@ public class MoneyTest extends ServiceTest {
         App_Helper.putShared("withdraw_end", "00:00:00"); // outside the hours
         Coin_Withdraw closed = org.robolectric.Robolectric.buildActivity(Coin_Withdraw.class).setup().get();
         assertEquals("Withdraw Time : 12:00 AM - 12:00 AM", text(closed, R.id.withdraw));
+
+        App_Helper.putShared("with_Req", "0");
+        App_Helper.putShared("withdraw_end", "23:59:59");
+        service.stop(); // not sent again on its own, but the button works again
+        Coin_Withdraw offline = org.robolectric.Robolectric.buildActivity(Coin_Withdraw.class).setup().get();
+        type(offline, R.id.col1, "200");
+        click(offline, R.id.withdraw);
+        waitFor(() -> "Network Error, Please Try Again".equals(toast()));
+        assertTrue(offline.findViewById(R.id.withdraw).isEnabled());
     }
 
     @Test
@@ -104,8 +125,12 @@ public class MoneyTest extends ServiceTest {
         Coin_Share share = open(R.id.sharep, Coin_Share.class);
         type(share, R.id.col2, "9876500000");
         waitFor(() -> text(share, R.id.col3).equals("Mina Roy"));
-        type(share, R.id.col1, "100");
         ((CheckBox) share.findViewById(R.id.checkBox)).setChecked(true);
+        App_Helper.putShared("Balance", "1000"); // more than the service holds: it refuses, and a second try goes out
+        type(share, R.id.col1, "600");
+        click(share, R.id.share);
+        waitFor(() -> "Insufficient Balance".equals(toast()));
+        type(share, R.id.col1, "100");
         click(share, R.id.share);
         Screen_Success success = next(share, Screen_Success.class);
         assertEquals("Share Successfull", text(success, R.id.heading));
@@ -117,7 +142,7 @@ public class MoneyTest extends ServiceTest {
     }
 
     @Test
-    public void shareChecks() {
+    public void shareChecks() throws Exception {
         loggedIn("9876543210", "ravi123");
         Coin_Share share = open(R.id.sharep, Coin_Share.class);
         EditText amount = share.findViewById(R.id.col1), phone = share.findViewById(R.id.col2);
@@ -137,6 +162,9 @@ public class MoneyTest extends ServiceTest {
         assertEquals("Please verify whether you are sending points to right person", toast());
         phone.setText("9000000009");
         waitFor(() -> "No User Found With This Number".equals(toast()));
+        service.stop();
+        phone.setText("9876500000");
+        waitFor(() -> "Network Error, Please Try Again".equals(toast()));
     }
 
     @Test
@@ -168,7 +196,7 @@ public class MoneyTest extends ServiceTest {
     }
 
     @Test
-    public void resultHistoryPairsRoundsByDate() {
+    public void resultHistoryPairsRoundsByDate() throws Exception {
         loggedIn("9876543210", "ravi123");
         Result_History results = open(R.id.resulth, Result_History.class);
         type(results, R.id.from, "14/12/2026");
@@ -179,10 +207,13 @@ public class MoneyTest extends ServiceTest {
         assertEquals("42", cell(results, 0, R.id.cnt2));
         assertEquals("07", cell(results, 0, R.id.cnt3));
         assertEquals("93", cell(results, 1, R.id.cnt3));
+        service.stop();
+        click(results, R.id.search);
+        waitFor(() -> text(results, R.id.loading).equals("Network Error, Please Try Again"));
     }
 
     @Test
-    public void passbookListsWinningsAndReferrals() {
+    public void passbookListsWinningsAndReferrals() throws Exception {
         at("2026-12-15T12:00:00");
         App_Helper.putShared("Logged", "");
         Activity login = launch(Acc_Login_Register.class);
@@ -209,5 +240,23 @@ public class MoneyTest extends ServiceTest {
         waitFor(() -> PlayTest.rows(referrals).getChildCount() > 0);
         assertEquals("15/12/2026\n12:00 PM", cell(referrals, 0, R.id.cnt1));
         assertEquals("asha", cell(referrals, 0, R.id.cnt2));
+
+        // a choice changed before the answers come shows the rows of the last choice alone
+        Spinner filter = referrals.findViewById(R.id.filter);
+        synchronized (service) {
+            filter.setSelection(2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            filter.setSelection(3);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        waitFor(() -> PlayTest.rows(referrals).getChildCount() > 0);
+        Thread.sleep(300); // time for an earlier answer to arrive too
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, PlayTest.rows(referrals).getChildCount());
+        assertEquals("asha", cell(referrals, 0, R.id.cnt2));
+
+        service.stop();
+        filter.setSelection(1);
+        waitFor(() -> text(referrals, R.id.loading).equals("Network Error, Please Try Again"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.LinearLayout;
@@ -13,7 +14,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -102,6 +105,7 @@ public class PlayTest extends ServiceTest {
         for (int n = 0; n < 21; n++) single.editTexts[n].setText("10");
         click(single, R.id.submit);
         assertEquals("Please dont fill excess numbers at once, Please do it one by one", toast());
+        assertTrue(single.findViewById(R.id.submit).isEnabled());
         assertEquals("500", pref("Balance"));
     }
 
@@ -151,6 +155,11 @@ public class PlayTest extends ServiceTest {
         assertEquals("ERROR1", harup.getdata());
         click(harup, R.id.submit2);
         assertTrue(harup.findViewById(R.id.submit2).isEnabled()); // no bid sent
+        type(harup, R.id.ha4, ""); // four columns within the limits are too many numbers at once
+        type(harup, R.id.hb1, "10");
+        click(harup, R.id.submit2);
+        assertEquals("Please don't fill excess numbers at once, Please do it one by one", toast());
+        assertTrue(harup.findViewById(R.id.submit2).isEnabled());
         assertEquals("500", pref("Balance"));
     }
 
@@ -166,10 +175,63 @@ public class PlayTest extends ServiceTest {
 
     @Test
     public void theChoiceClosesWithTheRound() {
-        choice("9876543210", "ravi123");
+        App_Home home = loggedIn("9876543210", "ravi123");
+        HomeTest.play(home, 0, R.id.play).performClick(); // stores the round
+        assertEquals(Play_Choice.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         App_Helper.putShared("endt", App_Helper.genDate("HH:mm:ss"));
-        Play_Choice choice = Robolectric.buildActivity(Play_Choice.class).setup().windowFocusChanged(true).get();
+        ActivityController<Play_Choice> choice = Robolectric.buildActivity(Play_Choice.class).setup().windowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        next(choice, App_Home.class);
+        next(choice.get(), App_Home.class);
+        choice.pause().stop().destroy();
+
+        // a round whose closing time reads AM closes the same way on each screen
+        App_Helper.putShared("PlayEndTime", "11:00 AM");
+        Class<?>[] screens = {Play_Choice.class, Play_Single.class, Play_Harup.class};
+        for (Class<?> screen : screens) {
+            App_Helper.putShared("endt", App_Helper.genDate("HH:mm:ss"));
+            ActivityController<? extends Activity> open = Robolectric.buildActivity((Class<? extends Activity>) screen).setup().windowFocusChanged(true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            next(open.get(), (Class<? extends Activity>) (screen == Play_Choice.class ? App_Home.class : Play_Choice.class));
+            open.pause().stop().destroy();
+        }
+
+        // a closed screen stops its countdown
+        for (Class<?> screen : screens) {
+            ActivityController<? extends Activity> closed = Robolectric.buildActivity((Class<? extends Activity>) screen).setup();
+            closed.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertTrue(text(closed.get(), screen == Play_Choice.class ? R.id.closes : R.id.timeout).startsWith("Closing Time"));
+        }
+    }
+
+    @Test
+    public void bidsWithTheServiceOutOfReachSaySoAndCanBeSentAgain() throws Exception {
+        Play_Single single = single("9876543210", "ravi123");
+        single.editTexts[7].setText("20");
+        click(single, R.id.submit);
+        Play_Choice choice = next(single, Play_Choice.class);
+        click(choice, R.id.play1);
+        Play_Single list = next(choice, Play_Single.class);
+        waitFor(() -> rows(list).getChildCount() == 1);
+
+        service.stop();
+        rows(list).getChildAt(0).findViewById(R.id.l3).performClick();
+        confirm();
+        waitFor(() -> "Network Error, Please Try Again".equals(toast()));
+        ShadowToast.reset();
+        list.editTexts[8].setText("20");
+        click(list, R.id.submit);
+        waitFor(() -> "Network Error, Please Try Again".equals(toast()));
+        assertTrue(list.findViewById(R.id.submit).isEnabled());
+        Play_Single again = Robolectric.buildActivity(Play_Single.class).setup().get();
+        waitFor(() -> text(again, R.id.loading).equals("Network Error, Please Try Again"));
+
+        Play_Harup harup = Robolectric.buildActivity(Play_Harup.class).setup().get();
+        waitFor(() -> text(harup, R.id.loading).equals("Network Error, Please Try Again"));
+        ShadowToast.reset();
+        type(harup, R.id.ha4, "10");
+        click(harup, R.id.submit2);
+        waitFor(() -> "Network Error, Please Try Again".equals(toast()));
+        assertTrue(harup.findViewById(R.id.submit2).isEnabled());
     }
 }

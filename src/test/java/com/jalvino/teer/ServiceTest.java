@@ -104,12 +104,16 @@ public abstract class ServiceTest {
 
     /** Fills the register form from the login screen (password secret1, terms accepted) and sends it. */
     static void register(Activity login, String name, String username, String phone, String referral) {
+        register(login, name, username, phone, referral, "secret1");
+    }
+
+    static void register(Activity login, String name, String username, String phone, String referral, String password) {
         click(login, R.id.register);
         type(login, R.id.col1, name);
         type(login, R.id.col2, username);
         type(login, R.id.col3, phone);
-        type(login, R.id.col4, "secret1");
-        type(login, R.id.col5, "secret1");
+        type(login, R.id.col4, password);
+        type(login, R.id.col5, password);
         type(login, R.id.col6, referral);
         ((android.widget.CheckBox) login.findViewById(R.id.checkBox)).setChecked(true);
         click(login, R.id.register);
