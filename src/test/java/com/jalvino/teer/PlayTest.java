@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -188,6 +189,7 @@ public class PlayTest extends ServiceTest {
         App_Helper.putShared("PlayEndTime", "11:00 AM");
         Class<?>[] screens = {Play_Choice.class, Play_Single.class, Play_Harup.class};
         for (Class<?> screen : screens) {
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // only this screen's start counts
             App_Helper.putShared("endt", App_Helper.genDate("HH:mm:ss"));
             ActivityController<? extends Activity> open = Robolectric.buildActivity((Class<? extends Activity>) screen).setup().windowFocusChanged(true);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
