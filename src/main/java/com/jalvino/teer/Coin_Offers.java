@@ -39,45 +39,45 @@ public class Coin_Offers extends App_Helper {
     void Volley_Offers() {
         try {
             tv(R.id.loading).setText("No Offers Found");
-            JsonParser JsonIfc = new JsonParser(); //Initializing the Json Parser
-            JsonArray JsonArrayIfc = JsonIfc.parse(getShared("Offers")).getAsJsonArray(); //Returns the Json element from the object JSON Tree
-            count = JsonArrayIfc.size(); //Returns the size of the Json Array
+            JsonParser parser = new JsonParser(); //Initializing the Json Parser
+            JsonArray offers = parser.parse(getShared("Offers")).getAsJsonArray(); //Returns the Json element from the object JSON Tree
+            count = offers.size(); //Returns the size of the Json Array
             LayoutInflater mInflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE); //To inflate the layout
             LinearLayout ntcontainer = findViewById(R.id.ntcontainer); //Initializing the container for the offer views
             Typeface typeface = Typeface.createFromAsset(getAssets(), "font.ttf");
-            View minflatedChild[] = new View[count];
+            View offerViews[] = new View[count];
 
             for (int i = 0; i < count; i++) {
-                JsonObject JsonObject = JsonArrayIfc.get(i).getAsJsonObject();
-                minflatedChild[i] = mInflater.inflate(R.layout.offers, null); //To inflate the required layout
-                TextView cnt1 = minflatedChild[i].findViewById(R.id.cnt1);
+                JsonObject offer = offers.get(i).getAsJsonObject();
+                offerViews[i] = mInflater.inflate(R.layout.offers, null); //To inflate the required layout
+                TextView cnt1 = offerViews[i].findViewById(R.id.cnt1);
                 cnt1.setTypeface(typeface);
-                TextView cnt2 = minflatedChild[i].findViewById(R.id.cnt2);
+                TextView cnt2 = offerViews[i].findViewById(R.id.cnt2);
                 cnt2.setTypeface(typeface);
-                TextView cnt3 = minflatedChild[i].findViewById(R.id.cnt3);
+                TextView cnt3 = offerViews[i].findViewById(R.id.cnt3);
                 cnt3.setTypeface(typeface);
-                TextView buy = minflatedChild[i].findViewById(R.id.buy);
+                TextView buy = offerViews[i].findViewById(R.id.buy);
                 buy.setTypeface(typeface);
 
-                float addeea = (float) Integer.parseInt(JsonObject.get("offeramt").getAsString())
-                        / Integer.parseInt(JsonObject.get("offervalue").getAsString()) * 100;
+                float bonusPercent = (float) Integer.parseInt(offer.get("offeramt").getAsString())
+                        / Integer.parseInt(offer.get("offervalue").getAsString()) * 100;
 
-                buy.setText("BUY @ " + JsonObject.get("offervalue").getAsString());
-                cnt1.setText(Html.fromHtml(JsonObject.get("offervalue").getAsString()));
-                cnt2.setText(Html.fromHtml(JsonObject.get("offervalue").getAsString()));
+                buy.setText("BUY @ " + offer.get("offervalue").getAsString());
+                cnt1.setText(Html.fromHtml(offer.get("offervalue").getAsString()));
+                cnt2.setText(Html.fromHtml(offer.get("offervalue").getAsString()));
                 cnt3.setText(Html.fromHtml(
-                        (Integer.parseInt(JsonObject.get("offeramt").getAsString()) +
-                                Integer.parseInt(JsonObject.get("offervalue").getAsString()))
-                        + " <b><font color=#008000>(+" + fix(addeea) + "%)"));
+                        (Integer.parseInt(offer.get("offeramt").getAsString()) +
+                                Integer.parseInt(offer.get("offervalue").getAsString()))
+                        + " <b><font color=#008000>(+" + fix(bonusPercent) + "%)"));
 
-                minflatedChild[i].findViewById(R.id.buy).setOnClickListener(new View.OnClickListener() {
+                offerViews[i].findViewById(R.id.buy).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try {
-                            putShared("buy_amt", JsonObject.get("offervalue").getAsString());
+                            putShared("buy_amt", offer.get("offervalue").getAsString());
                             putShared("buy_get", ""
-                                    + (Integer.parseInt(JsonObject.get("offeramt").getAsString())
-                                    + Integer.parseInt(JsonObject.get("offervalue").getAsString())));
+                                    + (Integer.parseInt(offer.get("offeramt").getAsString())
+                                    + Integer.parseInt(offer.get("offervalue").getAsString())));
                             sendToast("Complete Payment to get reward");
                             startActivityFade(Coin_Offline_QR.class);
                         } catch (Exception e) {
@@ -85,7 +85,7 @@ public class Coin_Offers extends App_Helper {
                     }
                 });
 
-                ntcontainer.addView(minflatedChild[i]); //To add the inflated view to the container
+                ntcontainer.addView(offerViews[i]); //To add the inflated view to the container
                 tv(R.id.loading).setVisibility(View.GONE); //To make the textview gone
             }
         } catch (Exception ignored) {
@@ -93,8 +93,8 @@ public class Coin_Offers extends App_Helper {
     }
 
     String fix(float amt) {
-        String addeess = amt + ".";
-        return addeess.substring(0, addeess.indexOf("."));
+        String text = amt + ".";
+        return text.substring(0, text.indexOf("."));
     }
 
     void goback() {

@@ -105,8 +105,9 @@ public class Coin_Offline_QR extends App_Helper {
         Volley_Offers();
     }
 
+    static final int REQUEST_CODE = 5;
+
     void downloadImage(String imageUrl) {
-        int REQUEST_CODE = 5;
         String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // up to Android 9 the public folder needs the permission: the download waits for it
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(this, PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED) {
@@ -119,7 +120,7 @@ public class Coin_Offline_QR extends App_Helper {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 5 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             findViewById(R.id.downloadqr).performClick();
         }
     }
@@ -144,46 +145,46 @@ public class Coin_Offline_QR extends App_Helper {
     void Volley_Offers() {
         try {
             tv(R.id.loading).setText("No Offers Found");
-            JsonParser JsonIfc = new JsonParser(); //Initializing the Json Parser
-            JsonArray JsonArrayIfc = JsonIfc.parse(getShared("Offers")).getAsJsonArray(); //Returns the Json element from the object JSON Tree
-            int count = JsonArrayIfc.size(); //Returns the size of the Json Array
+            JsonParser parser = new JsonParser(); //Initializing the Json Parser
+            JsonArray offers = parser.parse(getShared("Offers")).getAsJsonArray(); //Returns the Json element from the object JSON Tree
+            int count = offers.size(); //Returns the size of the Json Array
             LayoutInflater mInflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE); //To inflate the layout
             LinearLayout ntcontainer = findViewById(R.id.ntcontainer); //Initializing the container for the offer views
             Typeface typeface = Typeface.createFromAsset(getAssets(), "font.ttf");
-            View minflatedChild[] = new View[count];
+            View offerViews[] = new View[count];
 
-            for (int i = 0; i < JsonArrayIfc.size(); i++) {
-                JsonObject JsonObject = JsonArrayIfc.get(i).getAsJsonObject();
-                minflatedChild[i] = mInflater.inflate(R.layout.offers, null); //To inflate the required layout
-                TextView cnt1 = minflatedChild[i].findViewById(R.id.cnt1);
+            for (int i = 0; i < offers.size(); i++) {
+                JsonObject offer = offers.get(i).getAsJsonObject();
+                offerViews[i] = mInflater.inflate(R.layout.offers, null); //To inflate the required layout
+                TextView cnt1 = offerViews[i].findViewById(R.id.cnt1);
                 cnt1.setTypeface(typeface);
-                TextView cnt2 = minflatedChild[i].findViewById(R.id.cnt2);
+                TextView cnt2 = offerViews[i].findViewById(R.id.cnt2);
                 cnt2.setTypeface(typeface);
-                TextView cnt3 = minflatedChild[i].findViewById(R.id.cnt3);
+                TextView cnt3 = offerViews[i].findViewById(R.id.cnt3);
                 cnt3.setTypeface(typeface);
-                TextView buy = minflatedChild[i].findViewById(R.id.buy);
+                TextView buy = offerViews[i].findViewById(R.id.buy);
                 buy.setTypeface(typeface);
 
-                float addeea = (float) Integer.parseInt(JsonObject.get("offeramt").getAsString())
-                        / Integer.parseInt(JsonObject.get("offervalue").getAsString()) * 100;
+                float bonusPercent = (float) Integer.parseInt(offer.get("offeramt").getAsString())
+                        / Integer.parseInt(offer.get("offervalue").getAsString()) * 100;
 
-                buy.setText("BUY @ " + JsonObject.get("offervalue").getAsString());
-                cnt2.setText(Html.fromHtml(JsonObject.get("offervalue").getAsString()));
+                buy.setText("BUY @ " + offer.get("offervalue").getAsString());
+                cnt2.setText(Html.fromHtml(offer.get("offervalue").getAsString()));
                 cnt3.setText(Html.fromHtml(
-                        (Integer.parseInt(JsonObject.get("offeramt").getAsString()) +
-                                Integer.parseInt(JsonObject.get("offervalue").getAsString()))
-                        + " <b><font color=#2196F3>(+" + fix(addeea) + "%)"));
+                        (Integer.parseInt(offer.get("offeramt").getAsString()) +
+                                Integer.parseInt(offer.get("offervalue").getAsString()))
+                        + " <b><font color=#2196F3>(+" + fix(bonusPercent) + "%)"));
 
-                minflatedChild[i].findViewById(R.id.buy).setOnClickListener(v -> {
+                offerViews[i].findViewById(R.id.buy).setOnClickListener(v -> {
                     try {
                         sendToast("Connecting...");
-                        edt(R.id.col2).setText(JsonObject.get("offervalue").getAsString());
+                        edt(R.id.col2).setText(offer.get("offervalue").getAsString());
                         sendToast("Complete Payment to get reward");
                     } catch (Exception e) {
                         Log.e("ERROR", e.toString());
                     }
                 });
-                ntcontainer.addView(minflatedChild[i]); //To add the inflated view to the container
+                ntcontainer.addView(offerViews[i]); //To add the inflated view to the container
                 tv(R.id.loading).setVisibility(View.GONE); //To make the textview gone
 
             }
@@ -194,37 +195,37 @@ public class Coin_Offline_QR extends App_Helper {
 
     void RequestCoins() {
         try {
-            String t0 = edt(R.id.col2).getText().toString();
-            String t1 = edt(R.id.col3).getText().toString();
-            if (t0.isEmpty()) {
+            String amount = edt(R.id.col2).getText().toString();
+            String transactionId = edt(R.id.col3).getText().toString();
+            if (amount.isEmpty()) {
                 sendToast("Invalid Amount");
                 return;
             } else {
-                int a = Integer.parseInt(t0);
+                int a = Integer.parseInt(amount);
                 if (a <= 0) {
                     sendToast("Invalid Amount");
                     return;
                 }
             }
-            if (t1.isEmpty()) {
+            if (transactionId.isEmpty()) {
                 sendToast("Invalid Transaction ID");
                 return;
             }
             sendToast("Please wait...");
             findViewById(R.id.request).setEnabled(false);
             String url = getShared(SECURED_SERVER_17) + "addPointsM.php?a=" + enc(getShared("userID"))
-                    + "&b=" + enc(t0) + "&c=" + enc(getShared("Phone")) + "&d=" + enc(t1) + "&a_p=" + enc(getShared("password"));
+                    + "&b=" + enc(amount) + "&c=" + enc(getShared("Phone")) + "&d=" + enc(transactionId) + "&a_p=" + enc(getShared("password"));
 
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
-                    r0 -> {
+                    response -> {
                         try {
                             findViewById(R.id.request).setEnabled(true);
-                            JSONTokener tokener = new JSONTokener(r0);
+                            JSONTokener tokener = new JSONTokener(response);
                             JSONObject finalResult = new JSONObject(tokener);
                             if (finalResult.get("status").toString().equals("true")) {
                                 Send_Notification(getApplicationContext(), "Deposit Request Taken",
-                                        "₹" + t0 + " will be credited after validating transaction.", null);
-                                Send_Push_Notification(UA_ADMIN, "New Deposit Request [OT2]","₹" + t0 + " requested by " + getShared("Username"), "");
+                                        "₹" + amount + " will be credited after validating transaction.", null);
+                                Send_Push_Notification(UA_ADMIN, "New Deposit Request [OT2]","₹" + amount + " requested by " + getShared("Username"), "");
                                 sendToast("Requested Succesfully");
                                 goback();
                             } else {
@@ -244,8 +245,8 @@ public class Coin_Offline_QR extends App_Helper {
     }
 
     String fix(float amt) {
-        String addeess = amt + ".";
-        return addeess.substring(0, addeess.indexOf("."));
+        String text = amt + ".";
+        return text.substring(0, text.indexOf("."));
     }
 
     private static String enc(String value) {

@@ -155,9 +155,9 @@ public class Coin_Share extends App_Helper {
             String url = getShared(SECURED_SERVER_17) + "findNum.php?a=" + enc(lookupNumber);
 
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
-                    r0 -> {
+                    response -> {
                         try {
-                            JSONTokener tokener = new JSONTokener(r0);
+                            JSONTokener tokener = new JSONTokener(response);
                             JSONObject finalResult = new JSONObject(tokener);
                             if (finalResult.get("status").toString().equals("true")) {
                                 sendToast(finalResult.get("name").toString());
