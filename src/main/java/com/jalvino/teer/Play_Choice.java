@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class Play_Choice extends App_Helper {
-    Handler rfh;
+    Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,12 +27,12 @@ public class Play_Choice extends App_Helper {
         tv(R.id.gamename).setText(getShared("gamename"));
         tv(R.id.closes).setText(Html.fromHtml("Closing Time : <b><font color=#ff1100>" + getShared("PlayEndTime")));
 
-        rfh = new Handler();
-        rfh.postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                rfh.postDelayed(this, 1000);
+                handler.postDelayed(this, 1000);
 
                 try {
 
@@ -51,34 +51,34 @@ public class Play_Choice extends App_Helper {
                         // closing time in the morning: for a round that spans midnight and has not passed it
                         // yet, time left today plus time into the next day; else the time to the close
                         Date startTime = format.parse(getShared("startt"));
-                        long dif23 = nxtDay.getTime() - curTime.getTime();
-                        long dif00 = endTime.getTime() - resetTime.getTime();
+                        long untilMidnight = nxtDay.getTime() - curTime.getTime();
+                        long timeLeft = endTime.getTime() - resetTime.getTime();
 
                         if (endTime.before(startTime) && !curTime.before(startTime)) {
-                            dif00 += dif23;
+                            timeLeft += untilMidnight;
                         } else {
-                            dif00 = endTime.getTime() - curTime.getTime();
+                            timeLeft = endTime.getTime() - curTime.getTime();
                         }
 
-                        long Seconds = dif00 / 1000 % 60;
-                        long Minutes = dif00 / (60 * 1000) % 60;
-                        long Hours = dif00 / (60 * 60 * 1000) % 24;
+                        long seconds = timeLeft / 1000 % 60;
+                        long minutes = timeLeft / (60 * 1000) % 60;
+                        long hours = timeLeft / (60 * 60 * 1000) % 24;
 
-                        if (dif00 <= 0) {
+                        if (timeLeft <= 0) {
                             if (hasWindowFocus()) {
                                 goback();
                             }
                         }
 
-                        tv(R.id.closes).setText(Html.fromHtml("Time Left : <b><font color=#ff1100>" + (ch0("" + Hours) + ":" + ch0("" + Minutes) + ":" + ch0("" + Seconds))));
+                        tv(R.id.closes).setText(Html.fromHtml("Time Left : <b><font color=#ff1100>" + (ch0("" + hours) + ":" + ch0("" + minutes) + ":" + ch0("" + seconds))));
 
                     } else {
 
                         long different = endTime.getTime() - curTime.getTime();
 
-                        long Seconds = different / 1000 % 60;
-                        long Minutes = different / (60 * 1000) % 60;
-                        long Hours = different / (60 * 60 * 1000) % 24;
+                        long seconds = different / 1000 % 60;
+                        long minutes = different / (60 * 1000) % 60;
+                        long hours = different / (60 * 60 * 1000) % 24;
 
                         if (different <= 0) {
                             if (hasWindowFocus()) {
@@ -86,7 +86,7 @@ public class Play_Choice extends App_Helper {
                             }
                         }
 
-                        tv(R.id.closes).setText(Html.fromHtml("Time Left : <b><font color=#ff1100>" + (ch0("" + Hours) + ":" + ch0("" + Minutes) + ":" + ch0("" + Seconds))));
+                        tv(R.id.closes).setText(Html.fromHtml("Time Left : <b><font color=#ff1100>" + (ch0("" + hours) + ":" + ch0("" + minutes) + ":" + ch0("" + seconds))));
 
                     }
 
@@ -112,7 +112,7 @@ public class Play_Choice extends App_Helper {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        rfh.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {

@@ -58,24 +58,24 @@ public class Play_GameRates extends App_Helper {
 
             LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            LinearLayout ntcontainer = (LinearLayout) findViewById(R.id.ntcontainer);
+            LinearLayout ntcontainer = findViewById(R.id.ntcontainer);
             Typeface.createFromAsset(getAssets(), "font.ttf");
 
-            View[] cmp = new View[count];
+            View[] rateViews = new View[count];
 
             for (int i = 0; i < count; i++) {
 
                 JsonObject jo = jData.get(i).getAsJsonObject();
 
-                cmp[i] = inflater.inflate(R.layout.gamerates, null);
-                TextView cnt1 = (TextView) cmp[i].findViewById(R.id.cnt1);
-                TextView cnt2 = (TextView) cmp[i].findViewById(R.id.cnt2);
+                rateViews[i] = inflater.inflate(R.layout.gamerates, null);
+                TextView cnt1 = rateViews[i].findViewById(R.id.cnt1);
+                TextView cnt2 = rateViews[i].findViewById(R.id.cnt2);
 
                 cnt1.setText(Html.fromHtml(jo.get("Lottery_Name").getAsString()));
                 cnt2.setText(Html.fromHtml(jo.get("jodiRate").getAsString()));
 
 
-                ntcontainer.addView(cmp[i]);
+                ntcontainer.addView(rateViews[i]);
 
                 tv(R.id.loading).setVisibility(View.GONE);
 

@@ -67,12 +67,12 @@ public class Play_Harup extends App_Helper{
                     String ends=getShared("endt");
                     String currts = App_Helper.genDate("HH:mm:ss");
                     SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
-                    Date date1=format.parse(currts);
-                    Date date2=format.parse(ends);
-                    Date date3=format.parse("23:59:59");
-                    Date date4=format.parse("00:00:00");
+                    Date current=format.parse(currts);
+                    Date end=format.parse(ends);
+                    Date lastSecond=format.parse("23:59:59");
+                    Date midnight=format.parse("00:00:00");
                     if(!getShared("PlayEndTime", "").contains("AM")){
-                        long difference = date2.getTime() - date1.getTime();
+                        long difference = end.getTime() - current.getTime();
                         long seconds = difference / 1000 % 60;
                         long minutes = difference / (60 * 1000) % 60;
                         long hours = difference / (60 * 60 * 1000) % 24;
@@ -84,14 +84,14 @@ public class Play_Harup extends App_Helper{
                     }else{
                         // closing time in the morning: for a round that spans midnight and has not passed it
                         // yet, time left today plus time into the next day; else the time to the close
-                        Date date5=format.parse(getShared("startt"));
-                        long difference = date3.getTime() - date1.getTime() ;
-                        long difference2 = date2.getTime() - date4.getTime();
+                        Date start=format.parse(getShared("startt"));
+                        long difference = lastSecond.getTime() - current.getTime() ;
+                        long difference2 = end.getTime() - midnight.getTime();
                         long diff=0;
-                        if(date2.before(date5) && !date1.before(date5)){
+                        if(end.before(start) && !current.before(start)){
                             diff=difference+difference2;
                         }else{
-                            diff=date2.getTime() - date1.getTime();
+                            diff=end.getTime() - current.getTime();
                         }
                         long seconds = diff / 1000 % 60;
                         long minutes = diff / (60 * 1000) % 60;
@@ -191,10 +191,6 @@ public class Play_Harup extends App_Helper{
         });
         Volley_MYBIDS();
     }
-    ArrayList<String> bidList1= new ArrayList<>();
-    ArrayList<String> bidList2= new ArrayList<>();
-    ArrayList<String> bidList3= new ArrayList<>();
-    ArrayList<String> bidList4= new ArrayList<>();
 
     void Volley_MYBIDS(){
         findViewById(R.id.chk).setVisibility(View.GONE);
@@ -207,11 +203,11 @@ public class Play_Harup extends App_Helper{
                 int pos;
                 tv(R.id.loading).setText("No Games Played");
                 // Replace the last two characters of the response with a closing bracket before parsing
-                String url2=response.substring(0, response.length() - 2);
-                url2 = url2 + "]";
-                JsonArray array0=new JsonParser().parse(url2).getAsJsonArray();
-                for (int j = 0; j < array0.size(); j++) {
-                    JsonObject object = array0.get(j).getAsJsonObject();
+                String json=response.substring(0, response.length() - 2);
+                json = json + "]";
+                JsonArray bids=new JsonParser().parse(json).getAsJsonArray();
+                for (int j = 0; j < bids.size(); j++) {
+                    JsonObject object = bids.get(j).getAsJsonObject();
                     if(object.get("subtype").getAsString().equals("House")) {
                         pos=Integer.parseInt("0" + object.get("number").getAsString().substring(0, 1));
                         harup_total[pos] = harup_total[pos] + Integer.parseInt(object.get("amount").getAsString());
@@ -227,25 +223,25 @@ public class Play_Harup extends App_Helper{
 
                 Typeface font = Typeface.createFromAsset(getAssets(), "font.ttf");
                 int pos1;
-                LayoutInflater commentView = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                LinearLayout commentHolder=findViewById(R.id.ntcontainer);
-                View[] msg = new View[20];
+                LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                LinearLayout container=findViewById(R.id.ntcontainer);
+                View[] bidViews = new View[20];
                 for(pos1=0; pos1<20;pos1++) {
                     if(harup_total[pos1]>0) {
-                        msg[pos1] = commentView.inflate(R.layout.mybids, null);
-                        TextView num = msg[pos1].findViewById(R.id.cnt1);
-                        num.setTypeface(font);
-                        TextView wtl = msg[pos1].findViewById(R.id.cnt2);
-                        wtl.setTypeface(font);
-                        TextView rmg = msg[pos1].findViewById(R.id.cnt3);
-                        rmg.setTypeface(font);
+                        bidViews[pos1] = inflater.inflate(R.layout.mybids, null);
+                        TextView time = bidViews[pos1].findViewById(R.id.cnt1);
+                        time.setTypeface(font);
+                        TextView number = bidViews[pos1].findViewById(R.id.cnt2);
+                        number.setTypeface(font);
+                        TextView amount = bidViews[pos1].findViewById(R.id.cnt3);
+                        amount.setTypeface(font);
 
-                        num.setText(Html.fromHtml(intime(harup_time[pos1])));
-                        wtl.setText(pos1<10?pos1+"  House":(pos1-10)  +"  End");
-                        rmg.setText(Html.fromHtml(harup_total[pos1]+""));
-                        msg[pos1].findViewById(R.id.chk).setVisibility(View.GONE);
+                        time.setText(Html.fromHtml(intime(harup_time[pos1])));
+                        number.setText(pos1<10?pos1+"  House":(pos1-10)  +"  End");
+                        amount.setText(Html.fromHtml(harup_total[pos1]+""));
+                        bidViews[pos1].findViewById(R.id.chk).setVisibility(View.GONE);
                         int finalJ=pos1;
-                        msg[pos1].findViewById(R.id.l3).setOnClickListener(new View.OnClickListener() {
+                        bidViews[pos1].findViewById(R.id.l3).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 try {
@@ -255,7 +251,7 @@ public class Play_Harup extends App_Helper{
                                 }
                             }
                         });
-                        commentHolder.addView(msg[pos1]);
+                        container.addView(bidViews[pos1]);
                         tv(R.id.loading).setVisibility(View.GONE);
                     }
                 }
@@ -266,18 +262,18 @@ public class Play_Harup extends App_Helper{
         });
         mRequestQueue.add(req);
     }
-    void PlaceBid(String bc,String ba, String bp) {
-        int l_userID=getSharedInt("userID");
-        int l_gameid=getSharedInt("gameid");
+    void PlaceBid(String numbers,String amounts, String places) {
+        int userID=getSharedInt("userID");
+        int gameid=getSharedInt("gameid");
 
-        if(bc.length()>=90){
+        if(numbers.length()>=90){
             findViewById(R.id.submit2).setEnabled(true);
             sendToast("Please don't fill excess numbers at once, Please do it one by one");
             return;
         }
 
         findViewById(R.id.submit2).setEnabled(false);
-        String url = getShared(SECURED_SERVER_17)+ "makeBidNew2.php?a="+l_userID+"&b="+l_gameid+"&c=jodi&d="+bp+"&e="+bc+"&f="+ba+"&g="+ba+"&h="+ba+"&a_p="+Uri.encode(getShared("password"));
+        String url = getShared(SECURED_SERVER_17)+ "makeBidNew2.php?a="+userID+"&b="+gameid+"&c=jodi&d="+places+"&e="+numbers+"&f="+amounts+"&g="+amounts+"&h="+amounts+"&a_p="+Uri.encode(getShared("password"));
         StringRequest stringRequest = new StringRequest(Request.Method.GET,url,
                 response -> {
                     try {

@@ -58,7 +58,7 @@ public class Play_Single extends App_Helper {
 
         tv(R.id.bal).setText(HtmlCompat.fromHtml(getShared("Balance"), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
-        findViewById(R.id.back).setOnClickListener(ctx -> {goback();});
+        findViewById(R.id.back).setOnClickListener(v -> {goback();});
         Typeface tf = Typeface.createFromAsset(getAssets(), "font.ttf");
 
         LayoutInflater inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -68,27 +68,27 @@ public class Play_Single extends App_Helper {
         {
             View customView = inflater.inflate(R.layout.include_jodi, null);
 
-            this.editTexts[++j]=(EditText)customView.findViewById(R.id.e0);
+            this.editTexts[++j]=customView.findViewById(R.id.e0);
             this.editTexts[j].setTransformationMethod(null);
             ((TextView)customView.findViewById(R.id.t0)).setText(ch0(""+j));
             ((TextView)customView.findViewById(R.id.t0)).setTypeface(tf);
 
-            this.editTexts[++j]=(EditText)customView.findViewById(R.id.e1);
+            this.editTexts[++j]=customView.findViewById(R.id.e1);
             this.editTexts[j].setTransformationMethod(null);
             ((TextView)customView.findViewById(R.id.t1)).setText(ch0(""+j));
             ((TextView)customView.findViewById(R.id.t1)).setTypeface(tf);
 
-            this.editTexts[++j]=(EditText)customView.findViewById(R.id.e2);
+            this.editTexts[++j]=customView.findViewById(R.id.e2);
             this.editTexts[j].setTransformationMethod(null);
             ((TextView)customView.findViewById(R.id.t2)).setText(ch0(""+j));
             ((TextView)customView.findViewById(R.id.t2)).setTypeface(tf);
 
-            this.editTexts[++j]=(EditText)customView.findViewById(R.id.e3);
+            this.editTexts[++j]=customView.findViewById(R.id.e3);
             this.editTexts[j].setTransformationMethod(null);
             ((TextView)customView.findViewById(R.id.t3)).setText(ch0(""+j));
             ((TextView)customView.findViewById(R.id.t3)).setTypeface(tf);
 
-            this.editTexts[++j]=(EditText)customView.findViewById(R.id.e4);
+            this.editTexts[++j]=customView.findViewById(R.id.e4);
             this.editTexts[j].setTransformationMethod(null);
             ((TextView)customView.findViewById(R.id.t4)).setText(ch0(""+j));
             ((TextView)customView.findViewById(R.id.t4)).setTypeface(tf);
@@ -120,13 +120,13 @@ public class Play_Single extends App_Helper {
 
                 try {
                     String endtime = getShared("endt");
-                    String starttime = genDate("HH:mm:ss");
+                    String now = genDate("HH:mm:ss");
 
-                    SimpleDateFormat null_date_format = new SimpleDateFormat("HH:mm:ss");
-                    Date dc = null_date_format.parse(starttime);
-                    Date de = null_date_format.parse(endtime);
-                    Date midn = null_date_format.parse("23:59:59");
-                    Date midnA = null_date_format.parse("00:00:00");
+                    SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
+                    Date dc = format.parse(now);
+                    Date de = format.parse(endtime);
+                    Date midn = format.parse("23:59:59");
+                    Date midnA = format.parse("00:00:00");
 
                     if (!getShared("PlayEndTime","").contains("AM")) {
                         long diff = de.getTime() - dc.getTime();
@@ -144,7 +144,7 @@ public class Play_Single extends App_Helper {
                     {
                         // closing time in the morning: for a round that spans midnight and has not passed it
                         // yet, time left today plus time into the next day; else the time to the close
-                        Date ds = null_date_format.parse(getShared("startt"));
+                        Date ds = format.parse(getShared("startt"));
                         long diff = midn.getTime() - dc.getTime();
                         long diffD = de.getTime() - midnA.getTime();
                         if (de.before(ds) && !dc.before(ds))
@@ -171,7 +171,7 @@ public class Play_Single extends App_Helper {
             }
         }, 1000);
 
-        findViewById(R.id.submit).setOnClickListener(ctx -> { try {
+        findViewById(R.id.submit).setOnClickListener(v -> { try {
 
             // Check minimum bid amount
             int i1 = 0;
@@ -199,30 +199,30 @@ public class Play_Single extends App_Helper {
                 return;
             }
 
-            String numbs = "";
-            String amos = "";
+            String numbers = "";
+            String amounts = "";
                     int i=0;
                     for (String d: getdata().split(";"))
                     {
                         if (!d.isEmpty() && Integer.parseInt(d)>=0) {
-                            numbs = numbs + ch0("" + i) + " ";
-                            amos = amos + Integer.parseInt(d) + " ";
+                            numbers = numbers + ch0("" + i) + " ";
+                            amounts = amounts + Integer.parseInt(d) + " ";
                             sendToast("Placing Bids...");
                         }
                         i = i + 1;
                     }
                     findViewById(R.id.submit).setEnabled(false);
-                    PlaceBid(numbs.substring(0, numbs.length() - 1), amos.substring(0, amos.length() - 1));
+                    PlaceBid(numbers.substring(0, numbers.length() - 1), amounts.substring(0, amounts.length() - 1));
                 } catch (Exception e) {
                 }
                 });
 
-        findViewById(R.id.delete_all).setOnClickListener(ctx -> { try { delete_all_bid(); }
+        findViewById(R.id.delete_all).setOnClickListener(v -> { try { delete_all_bid(); }
         catch (Exception e) {
         }
         });
 
-        chk(R.id.chk).setOnClickListener(ctx -> { try {
+        chk(R.id.chk).setOnClickListener(v -> { try {
             to_delete = new ArrayList<String>();
             if (chk(R.id.chk).isChecked())
                 for (int i=0;i<bidIds.size();i++) {
@@ -275,21 +275,21 @@ public class Play_Single extends App_Helper {
 
                 for (int times = 0; times < bidCount; times++) {
                     customView[times] = inflater.inflate(R.layout.mybids, null);
-                    final TextView t1=  ((TextView) customView[times].findViewById(R.id.cnt1));
+                    final TextView t1= customView[times].findViewById(R.id.cnt1);
                     t1.setTypeface(tf);
 
-                    final TextView t2= ((TextView) customView[times].findViewById(R.id.cnt2));
+                    final TextView t2= customView[times].findViewById(R.id.cnt2);
                     t2.setTypeface(tf);
 
-                    final TextView t3 =((TextView) customView[times].findViewById(R.id.cnt3));
+                    final TextView t3 = customView[times].findViewById(R.id.cnt3);
                     t3.setTypeface(tf);
 
                     t1.setText(HtmlCompat.fromHtml(intime(bidTimes.get(times)), HtmlCompat.FROM_HTML_MODE_LEGACY));
                     t2.setText(HtmlCompat.fromHtml(bidNumbers.get(times), HtmlCompat.FROM_HTML_MODE_LEGACY));
                     t3.setText(HtmlCompat.fromHtml(bidAmounts.get(times), HtmlCompat.FROM_HTML_MODE_LEGACY));
-                    checkBoxes[times] = ((CheckBox) customView[times].findViewById(R.id.chk));
+                    checkBoxes[times] = customView[times].findViewById(R.id.chk);
                     final int finalTimes = times;
-                    checkBoxes[times].setOnClickListener(ctx-> { try {
+                    checkBoxes[times].setOnClickListener(v -> { try {
                         if (checkBoxes[finalTimes].isChecked())
                             to_delete.add(""+bidIds.get(finalTimes));
                         else
@@ -300,7 +300,7 @@ public class Play_Single extends App_Helper {
                     });
 
                     final int finalTimes1 = times;
-                    customView[times].findViewById(R.id.l3).setOnClickListener(ctx-> { try { deletebid(bidIds.get(finalTimes1)); } catch (Exception e)
+                    customView[times].findViewById(R.id.l3).setOnClickListener(v -> { try { deletebid(bidIds.get(finalTimes1)); } catch (Exception e)
                     { Toast.makeText(getApplicationContext(), "Transport Error : " + e.getMessage(), Toast.LENGTH_SHORT).show(); }
                     });
                     layout.addView(customView[times]);
@@ -311,14 +311,14 @@ public class Play_Single extends App_Helper {
         mRequestQueue.add(request);
     }
 
-    void PlaceBid(String numbs, String amos)
+    void PlaceBid(String numbers, String amounts)
     {
         int userID = getSharedInt("userID");
         int gameid = getSharedInt("gameid");
 
-        if (numbs.length()<60) {
+        if (numbers.length()<60) {
             findViewById(R.id.submit).setEnabled(false);
-            String url = getShared(SECURED_SERVER_17) + "makeBidNew.php?a=" +userID+ "&b=" +gameid+ "&c=jodi&d=&e=" + numbs + "&f=" + amos + "&g=" + amos + "&h=" + amos + "&a_p=" + Uri.encode(getShared("password"));
+            String url = getShared(SECURED_SERVER_17) + "makeBidNew.php?a=" +userID+ "&b=" +gameid+ "&c=jodi&d=&e=" + numbers + "&f=" + amounts + "&g=" + amounts + "&h=" + amounts + "&a_p=" + Uri.encode(getShared("password"));
 
             StringRequest request = new StringRequest(Request.Method.GET, url, response -> { try {
 
@@ -365,11 +365,11 @@ public class Play_Single extends App_Helper {
                 .setMessage("Do you want to delete selected bids, You cannot restore it later.")
                 .setCancelable(true)
                 .setPositiveButton("Delete Selected", (dialog, which) ->  {
-                    String numbs = "";
+                    String ids = "";
                     for (int i=0;i<to_delete.size();i++)
-                        numbs = numbs + to_delete.get(i)+ " ";
+                        ids = ids + to_delete.get(i)+ " ";
                     sendToast("Deleting...");
-                    Volley_DELETEBID(numbs.substring(0, numbs.length() - 1));
+                    Volley_DELETEBID(ids.substring(0, ids.length() - 1));
                 } )
                 .setNegativeButton("Cancel", (dialog, which) ->  {} )
                 .show();
