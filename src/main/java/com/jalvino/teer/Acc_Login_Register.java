@@ -9,7 +9,6 @@ import android.text.Spanned;
 import androidx.activity.OnBackPressedCallback;
 import androidx.core.app.ActivityCompat;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -117,7 +116,7 @@ public class Acc_Login_Register extends App_Helper {
         findViewById(R.id.wup).setOnClickListener(view -> whatsAppShare("Help me in login"));
 
         // Sends the registration request, on a new thread for each try
-        Runnable loginThread = () -> {
+        Runnable registerTask = () -> {
             try {
                 OkHttpClient client = new OkHttpClient();
                 String url = getShared(SECURED_SERVER_17) + "Register.php?a=" + Uri.encode(name) + "&b=" +
@@ -205,10 +204,10 @@ public class Acc_Login_Register extends App_Helper {
                     pd.show();
 
                     try {
-                        new Thread(loginThread).start(); // Attempt to start the thread
+                        new Thread(registerTask).start(); // Attempt to start the thread
                     } catch (Exception e) {
                         // If there's an issue, just run the thread's Runnable code directly
-                        loginThread.run();
+                        registerTask.run();
                     }
                 }
             } catch (Exception e) {
@@ -219,7 +218,6 @@ public class Acc_Login_Register extends App_Helper {
     void Volley_Login(String p, String pwd) {
         String url = getShared(SECURED_SERVER_17) + "Login.php?a=" + Uri.encode(p) + "&b=" + Uri.encode(pwd) + "&c=" + getShared("user_fcm_token");
 
-        RequestQueue queue = mRequestQueue;
         StringRequest s = new StringRequest(com.android.volley.Request.Method.GET, url, response -> {
             try {
                 pd.dismiss();
@@ -249,7 +247,7 @@ public class Acc_Login_Register extends App_Helper {
             sendToast("Network Error, Please Try Again");
         });
 
-        queue.add(s);
+        mRequestQueue.add(s);
     }
 
     void noreferral() {

@@ -87,7 +87,7 @@ public class App_Helper extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         contextOfApplication = getApplicationContext();
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getApplicationContext());
-        mPrefs = getSharedPreferences("label", 0);
+        mPrefs = getSharedPreferences("label", MODE_PRIVATE);
         mEditor = mPrefs.edit();
         GOOGLE_PLAY_LINK = "https://play.google.com/store/apps/details?id=" + getPackageName() + "&referrer=" + getShared("Phone");
     }
@@ -171,11 +171,9 @@ public class App_Helper extends AppCompatActivity {
 
     }
 
-    void Volley_DELETEBID(String c_) {
+    void Volley_DELETEBID(String ids) {
         sendToast("Deleted");
-        String cashURL;
-        cashURL = getShared(SECURED_SERVER_17);
-        String URL = cashURL + "deleteBid.php?a=" + getShared("userID") + "&b=" + c_ + "&a_p=" + Uri.encode(getShared("password"));
+        String URL = getShared(SECURED_SERVER_17) + "deleteBid.php?a=" + getShared("userID") + "&b=" + ids + "&a_p=" + Uri.encode(getShared("password"));
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, response -> {
             try {
                 JSONObject obj = new JSONObject(new JSONTokener(response));
@@ -264,14 +262,13 @@ public class App_Helper extends AppCompatActivity {
         return checkBox;
     }
 
-    public void date_dialog(EditText editText, String Formatt) {
+    public void date_dialog(EditText editText, String format) {
         myCalendar = Calendar.getInstance();
         DatePickerDialog.OnDateSetListener date = (view, year, monthOfYear, dayOfMonth) -> {
             myCalendar.set(Calendar.YEAR, year);
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            String myFormat = Formatt;
-            SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
+            SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.US);
             editText.setText(sdf.format(myCalendar.getTime()));
         };
 
@@ -421,7 +418,6 @@ public class App_Helper extends AppCompatActivity {
     }
 
     public void Send_Push_Notification(String topic, String title, String msg, String imgUrl) {
-        RequestQueue requestQueue = mRequestQueue;
         String url = "https://fcm.googleapis.com/v1/projects/YOUR_PROJECT_ID/messages:send";
         try {
             JSONObject notificationJSONObject = new JSONObject();
@@ -432,9 +428,6 @@ public class App_Helper extends AppCompatActivity {
             JSONObject jo = new JSONObject();
             jo.put("topic", topic.replace("/topics/", ""));
             jo.put("notification", notificationJSONObject);
-
-            JSONObject datas = new JSONObject();
-            datas.put("field1", "fieldvalue");
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("message", jo);
@@ -449,7 +442,7 @@ public class App_Helper extends AppCompatActivity {
                     return params;
                 }
             };
-            requestQueue.add(jsonObjectRequest);
+            mRequestQueue.add(jsonObjectRequest);
         } catch (Exception e) {
             log(e.getMessage());
         }
