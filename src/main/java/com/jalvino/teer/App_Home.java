@@ -193,7 +193,7 @@ public class App_Home extends App_Helper {
         }
 
         // A stored appVersion above 51 opens appUrl in a chooser and closes this screen.
-        // Pla_Filler below still runs, since finish() does not return early.
+        // Games_Filler below still runs, since finish() does not return early.
         if (  getSharedInt("appVersion") > 51) {
             sendToast("Please Update App to Latest Version.");
             Uri uri = Uri.parse(  getShared("appUrl"));
@@ -202,7 +202,7 @@ public class App_Home extends App_Helper {
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             finish();
         }
-        Pla_Filler();
+        Games_Filler();
         // QuitBtn_Handler
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
@@ -235,7 +235,7 @@ public class App_Home extends App_Helper {
      * base name. Every entry must carry all ten fields read below. A missing one throws, and the
      * catch only logs it, so only rows added before the failure remain.
      */
-    void Pla_Filler() {
+    void Games_Filler() {
         try {
             JsonArray resp = new JsonParser().parse( getShared( "gamesjson")).getAsJsonArray();
             count = resp.size();
@@ -296,8 +296,8 @@ public class App_Home extends App_Helper {
             for (int i = 0; i < count; i++) {
                 view[i] = layoutInflater.inflate(R.layout.homegames, null);
 
-                TextView gametves = view[i].findViewById(R.id.gamename);
-                gametves.setTypeface(fontbold);
+                TextView gameName = view[i].findViewById(R.id.gamename);
+                gameName.setTypeface(fontbold);
 
                 TextView playtimes = view[i].findViewById(R.id.gametime);
                 playtimes.setTypeface(font);
@@ -321,7 +321,7 @@ public class App_Home extends App_Helper {
                 int k = Integer.parseInt(srid.get(i));
                 if (j == k) ((View) (lotteryNames.get(j).toUpperCase().contains(" SR") ? playnow : playnow2).getParent()).setVisibility(View.INVISIBLE);
 
-                gametves.setText(Html.fromHtml( gamenames.get(i)));
+                gameName.setText(Html.fromHtml( gamenames.get(i)));
                 playtimes.setText(Html.fromHtml( bettingStartTimes.get(j) + " - " + bettingEndTimes.get(j)));
                 playtimes2.setText(Html.fromHtml( bettingStartTimes.get(k) + " - " + bettingEndTimes.get(k)));
                 // State "1" makes the round playable for non-demo users. "3", "4" and "5" show a

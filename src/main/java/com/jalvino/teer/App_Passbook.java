@@ -103,8 +103,8 @@ public class App_Passbook extends App_Helper
                 response = response.substring(0, response.length() - 2);
                 String resp = response+"]";
                 JsonParser parser = new JsonParser();
-                JsonArray mtarray = parser.parse(resp).getAsJsonArray();
-                count = mtarray.size();
+                JsonArray rows = parser.parse(resp).getAsJsonArray();
+                count = rows.size();
                 LayoutInflater li;
                 View[] myView;
                 li =(LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -117,7 +117,7 @@ public class App_Passbook extends App_Helper
                 myView=new View[count];
                 for(int i=0; i<count;i++){
                     myView[i]=li.inflate(R.layout.passbook, null);
-                    JsonObject json_data = mtarray.get(i).getAsJsonObject();
+                    JsonObject json_data = rows.get(i).getAsJsonObject();
 
                     TextView cnt1=myView[i].findViewById(R.id.cnt1);
                     cnt1.setTypeface(font);
@@ -149,8 +149,8 @@ public class App_Passbook extends App_Helper
                 response = response.substring(0, response.length() - 2);
                 String resp = response+"]";
                 JsonParser parser = new JsonParser();
-                JsonArray mtarray = parser.parse(resp).getAsJsonArray();
-                count = mtarray.size();
+                JsonArray rows = parser.parse(resp).getAsJsonArray();
+                count = rows.size();
                 LayoutInflater li;
                 View[] myView;
                 li =(LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -164,7 +164,7 @@ public class App_Passbook extends App_Helper
 
                 for(int i=0; i<count;i++){
                     myView[i]=li.inflate(R.layout.passbook, null);
-                    JsonObject json_data = mtarray.get(i).getAsJsonObject();
+                    JsonObject json_data = rows.get(i).getAsJsonObject();
 
                     TextView cnt1=myView[i].findViewById(R.id.cnt1);
                     cnt1.setTypeface(font);
@@ -196,8 +196,8 @@ public class App_Passbook extends App_Helper
                 response = response.substring(0, response.length() - 2);
                 String resp = response+"]";
                 JsonParser parser = new JsonParser();
-                JsonArray mtarray = parser.parse(resp).getAsJsonArray();
-                count = mtarray.size();
+                JsonArray rows = parser.parse(resp).getAsJsonArray();
+                count = rows.size();
                 LayoutInflater li;
                 View[] myView;
                 li =(LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -210,7 +210,7 @@ public class App_Passbook extends App_Helper
                 myView=new View[count];
                 for(int i=0; i<count;i++){
                     myView[i]=li.inflate(R.layout.passbook, null);
-                    JsonObject json_data = mtarray.get(i).getAsJsonObject();
+                    JsonObject json_data = rows.get(i).getAsJsonObject();
 
                     TextView cnt1=myView[i].findViewById(R.id.cnt1);
                     cnt1.setTypeface(font);
@@ -241,8 +241,8 @@ public class App_Passbook extends App_Helper
                 response = response.substring(0, response.length() - 2);
                 String resp = response+"]";
                 JsonParser parser = new JsonParser();
-                JsonArray mtarray = parser.parse(resp).getAsJsonArray();
-                count = mtarray.size();
+                JsonArray rows = parser.parse(resp).getAsJsonArray();
+                count = rows.size();
                 LayoutInflater li;
                 View[] myView;
                 li =(LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -255,7 +255,7 @@ public class App_Passbook extends App_Helper
                 myView=new View[count];
                 for(int i=0; i<count;i++){
                     myView[i]=li.inflate(R.layout.passbook, null);
-                    JsonObject json_data = mtarray.get(i).getAsJsonObject();
+                    JsonObject json_data = rows.get(i).getAsJsonObject();
 
                     TextView cnt1=myView[i].findViewById(R.id.cnt1);
                     cnt1.setTypeface(font);

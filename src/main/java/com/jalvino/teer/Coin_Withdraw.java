@@ -73,7 +73,7 @@ public class Coin_Withdraw extends App_Helper {
 
         }
 
-        if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == 1) {
+        if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
 
             findViewById(R.id.withdraw).setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.Gray)));
             tv(R.id.withdraw).setText("Sunday Withdrawal Off");

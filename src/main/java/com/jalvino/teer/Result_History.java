@@ -102,16 +102,16 @@ public class Result_History extends App_Helper {
                         JsonParser parser = new JsonParser();
                         JsonArray json_array = parser.parse(response).getAsJsonArray();
                         count = json_array.size();
-                        ArrayList<String> dres1 = new ArrayList<>();
-                        ArrayList<String> fres = new ArrayList<>();
-                        ArrayList<String> sres = new ArrayList<>();
+                        ArrayList<String> dates = new ArrayList<>();
+                        ArrayList<String> firstResults = new ArrayList<>();
+                        ArrayList<String> secondResults = new ArrayList<>();
                         try {
                             for (int i = 0; i < count; i++) {
                                 JsonObject jsonObject = json_array.get(i).getAsJsonObject();
-                                if (!dres1.contains(jsonObject.get("CreateDate").getAsString()) && jsonObject.get("GameName").getAsString().toUpperCase().startsWith(key)) {
-                                    dres1.add(jsonObject.get("CreateDate").getAsString());
-                                    fres.add("XX");
-                                    sres.add("XX");
+                                if (!dates.contains(jsonObject.get("CreateDate").getAsString()) && jsonObject.get("GameName").getAsString().toUpperCase().startsWith(key)) {
+                                    dates.add(jsonObject.get("CreateDate").getAsString());
+                                    firstResults.add("XX");
+                                    secondResults.add("XX");
                                 }
                             }
                         } catch (Exception e) {
@@ -119,13 +119,13 @@ public class Result_History extends App_Helper {
                         try {
                             for (int i = 0; i < count; i++) {
                                 JsonObject jsonObject = json_array.get(i).getAsJsonObject();
-                                if (!dres1.contains(jsonObject.get("CreateDate").getAsString()) || !jsonObject.get("GameName").getAsString().toUpperCase().startsWith(key)) {
+                                if (!dates.contains(jsonObject.get("CreateDate").getAsString()) || !jsonObject.get("GameName").getAsString().toUpperCase().startsWith(key)) {
                                     continue;
                                 }
                                 if (jsonObject.get("GameName").getAsString().toUpperCase().contains("FR")) {
-                                    fres.set(dres1.indexOf(jsonObject.get("CreateDate").getAsString()), jsonObject.get("Value").getAsString());
+                                    firstResults.set(dates.indexOf(jsonObject.get("CreateDate").getAsString()), jsonObject.get("Value").getAsString());
                                 } else {
-                                    sres.set(dres1.indexOf(jsonObject.get("CreateDate").getAsString()), jsonObject.get("Value").getAsString());
+                                    secondResults.set(dates.indexOf(jsonObject.get("CreateDate").getAsString()), jsonObject.get("Value").getAsString());
                                 }
                             }
                         } catch (Exception e) {
@@ -136,7 +136,7 @@ public class Result_History extends App_Helper {
                         final LinearLayout ntcontainer = findViewById(R.id.ntcontainer);
                         findViewById(R.id.ntcontainer).setVisibility(View.VISIBLE);
                         final View[] ntview = new View[count];
-                        for (int i = 0; i < dres1.size(); i++) {
+                        for (int i = 0; i < dates.size(); i++) {
                             ntview[i] = inflater.inflate(R.layout.passbook, null);
                             final TextView cnt1 = ntview[i].findViewById(R.id.cnt1);
                             cnt1.setTypeface(font);
@@ -144,9 +144,9 @@ public class Result_History extends App_Helper {
                             cnt2.setTypeface(font);
                             final TextView cnt3 = ntview[i].findViewById(R.id.cnt3);
                             cnt3.setTypeface(font);
-                            cnt1.setText(Html.fromHtml(indate(dres1.get(i))));
-                            cnt2.setText(Html.fromHtml(fres.get(i)));
-                            cnt3.setText(Html.fromHtml(sres.get(i)));
+                            cnt1.setText(Html.fromHtml(indate(dates.get(i))));
+                            cnt2.setText(Html.fromHtml(firstResults.get(i)));
+                            cnt3.setText(Html.fromHtml(secondResults.get(i)));
                             ntcontainer.addView(ntview[i]);
                             tv(R.id.loading).setVisibility(View.GONE);
                         }
